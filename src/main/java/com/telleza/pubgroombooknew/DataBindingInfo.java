@@ -1,0 +1,4 @@
+package com.telleza.pubgroombooknew;
+
+public class DataBindingInfo {
+}
