@@ -1,0 +1,6 @@
+package com.telleza.pubgroombook.Main;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Request_Activity extends AppCompatActivity {
+}

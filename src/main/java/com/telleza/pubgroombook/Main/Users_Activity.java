@@ -1,0 +1,6 @@
+package com.telleza.pubgroombook.Main;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Users_Activity extends AppCompatActivity {
+}

@@ -1,0 +1,20 @@
+package com.google.firebase.database;
+
+/** Stand-in for Firebase Realtime Database's DatabaseError: a code and message (the in-memory tree never cancels a listener). */
+public class DatabaseError {
+    private final int code;
+    private final String message;
+
+    DatabaseError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
