@@ -94,7 +94,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
     private InterstitialAd mInterstitialAd;
     private ArrayList<HashMap<String,Object>> lmap = new ArrayList<>();
     private ArrayList<String> lstring = new ArrayList<>();
-    private DatabaseReference myRef1 = database.getReference("Free/RegisteredTeams");
+    private DatabaseReference myRef1 = database.getReference(root() + "/RegisteredTeams");
 
     @Override
     protected void onStart() {
@@ -153,7 +153,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
         target();
         initialize();
         spinner=findViewById(R.id.spinner);
-        setTitle("Free Registration");
+        setTitle(root() + " Registration");
 
         firebaseAuth = FirebaseAuth.getInstance();
         if (firebaseAuth.getCurrentUser() == null) {
@@ -217,7 +217,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     setScreen(MainActivity.class);
 
                 } else {
-                    setScreen(FreeRegisteredListActivity.class);
+                    setScreen(root().equals("Free") ? FreeRegisteredListActivity.class : PaidRegisteredListActivity.class);
                 }
             }
         });
@@ -876,7 +876,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                     }
                                 });
 
-                                builder.show();
+                                afterSubmit(builder);
 
 
                                 prog.cancel();
@@ -943,8 +943,8 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
         sharedPreferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
         tourname = sharedPreferences.getString("tournamentname", "Default").toLowerCase();
         type = sharedPreferences.getString("tournamenttype", "Default");
-        myRef2 = database.getReference("Free/RegisteredTeams/" + tourname + "/" + type);
-        myRef3 = database.getReference("Free/RegisteredTeams/" + tourname + "/Verification");
+        myRef2 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/" + type);
+        myRef3 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/Verification");
         submit = (Button) findViewById(R.id.submit);
         question1 = (Button) findViewById(R.id.question1);
         status = (TextView) findViewById(R.id.status);
@@ -954,9 +954,9 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
         dlog = new AlertDialog.Builder(FreeRegistrationActivity.this);
         teamverify = (TextView)findViewById(R.id.teamverify);
         already_registered_btn = (Button)findViewById(R.id.already_registered_btn);
-        myRef4 = database.getReference("Free/RegisteredTeams/" + tourname + "/Available/Solo");
-        myRef5 = database.getReference("Free/RegisteredTeams/" + tourname + "/Available/Duo");
-        myRef6 = database.getReference("Free/RegisteredTeams/" + tourname + "/Available/Squad");
+        myRef4 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/Available/Solo");
+        myRef5 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/Available/Duo");
+        myRef6 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/Available/Squad");
 
         allGone();
 
@@ -1020,6 +1020,16 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
         dlog.setCancelable(false);
         dlog.show();
 
+    }
+
+    /** The root node of the registration: "Free" here, "Paid" in PaidRegistrationActivity. */
+    protected String root() {
+        return "Free";
+    }
+
+    /** The step after a successful submit: here the free coins offer. */
+    protected void afterSubmit(AlertDialog.Builder offer) {
+        offer.show();
     }
 
     public void setScreen(Class activity_pkg) {
@@ -1113,7 +1123,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
 
     }
 
-    private void alertDialog(String title, String Message) {
+    protected void alertDialog(String title, String Message) {
         dlog.setTitle(title);
         dlog.setMessage(Message);
         dlog.setCancelable(false);

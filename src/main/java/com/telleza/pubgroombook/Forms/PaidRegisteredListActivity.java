@@ -1,7 +1,10 @@
 package com.telleza.pubgroombook.Forms;
 
-import androidx.appcompat.app.AppCompatActivity;
+/** The list of FreeRegisteredListActivity for the teams under "Paid". */
+public class PaidRegisteredListActivity extends FreeRegisteredListActivity {
 
-public class PaidRegisteredListActivity extends AppCompatActivity {
-    android.widget.TextView tournamentName;
+    @Override
+    protected String root() {
+        return "Paid";
+    }
 }

@@ -91,9 +91,9 @@ public class Wallet_Activity extends AppCompatActivity {
                     // the text "null". The click handlers test for that text.
                     coins_txt.setText(String.valueOf(dataSnapshot.child(my_email).child("Coins").getValue(Integer.class)));
 
-                    // The dialog closes only when the balance text is not "0" (so "null" closes it
-                    // too) or when reading throws. A balance of 0 leaves it showing.
-                    if(!coins_txt.getText().toString().equals("0"))
+                    // The dialog closes once the balance has been read, whatever it is ("0" and
+                    // "null" included), or when reading throws.
+                    if(progressDialog.isShowing())
                     {
                         progressDialog.cancel();
                     }

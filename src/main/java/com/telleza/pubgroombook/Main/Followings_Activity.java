@@ -1,6 +1,10 @@
 package com.telleza.pubgroombook.Main;
 
-import androidx.appcompat.app.AppCompatActivity;
+// The users under UsersData/<me>/Followings
+public class Followings_Activity extends Friends_Activity {
 
-public class Followings_Activity extends AppCompatActivity {
+    @Override
+    protected String node(String me) {
+        return "UsersData/" + me + "/Followings";
+    }
 }

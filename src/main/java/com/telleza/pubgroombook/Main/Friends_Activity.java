@@ -66,7 +66,7 @@ public class Friends_Activity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private FirebaseAuth firebaseAuth=FirebaseAuth.getInstance();
     // Database keys use '|' in place of '.' in e-mail addresses
-    private DatabaseReference myRef1 = _firebase.getReference("UsersData/"+firebaseAuth.getCurrentUser().getEmail().replace(".","|")+"/Friends");
+    private DatabaseReference myRef1 = _firebase.getReference(node(firebaseAuth.getCurrentUser().getEmail().replace(".","|")));
     private DatabaseReference myRef=_firebase.getReference("UsersData");
     private String list_name,list_PubgName,list_email,list_phone,list_ProfileImage,list_status;
     private int getposition;
@@ -159,6 +159,7 @@ public class Friends_Activity extends AppCompatActivity {
                         } catch (Exception _e) {
                             _e.printStackTrace();
                         }
+                        map1 = rows(map1);
 
                         if (_charSeq.length() > 0) {
                             n = map1.size() - 1;
@@ -210,6 +211,7 @@ public class Friends_Activity extends AppCompatActivity {
                         } catch (Exception _e) {
                             _e.printStackTrace();
                         }
+                        map1 = rows(map1);
 
                         listview_solo.setAdapter(new Listview_soloAdapter(map1));
                         lString1.add(_childKey);
@@ -256,6 +258,15 @@ public class Friends_Activity extends AppCompatActivity {
 
 
 
+    }
+
+    // The node listed (the other user lists override it) and the rows shown from its children
+    protected String node(String me) {
+        return "UsersData/"+me+"/Friends";
+    }
+
+    protected ArrayList<HashMap<String, Object>> rows(ArrayList<HashMap<String, Object>> all) {
+        return all;
     }
 
     @Deprecated
@@ -383,10 +394,10 @@ public class Friends_Activity extends AppCompatActivity {
 
                         }
                     });
-                    if(list_phone==null){
+                    if(number.getText().length()==0){
                         Toast.makeText(Friends_Activity.this, "fetchingg data try again", Toast.LENGTH_SHORT).show();
                     }else {
-                        setClipboard(getApplicationContext(),list_phone);
+                        setClipboard(getApplicationContext(),number.getText().toString());
                         Toast.makeText(Friends_Activity.this, "copied", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -401,7 +412,7 @@ public class Friends_Activity extends AppCompatActivity {
                     plog.setMessage("Please wait");
                     plog.show();
                     list_ProfileImage = null;
-                    myRef.addValueEventListener(new ValueEventListener() {
+                    myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             try{
@@ -556,7 +567,7 @@ public class Friends_Activity extends AppCompatActivity {
                             }
                         }catch (Exception e2){
                             e2.printStackTrace();
-                            request_btn.setText("Send friend Request");
+                            request_btn.setText(snapshot.child(em_my).child("Request").child(em_target).exists() ? "Accept Request" : "Send friend Request");
                         }
                     }
                     try {
@@ -726,6 +737,20 @@ public class Friends_Activity extends AppCompatActivity {
                             });
                         }
                     }).setNegativeButton("no", null).show();
+                }
+                if(request_btn.getText().toString().toLowerCase().equals("accept request")){
+                    HashMap<String,Object> map =new HashMap<>();
+                    map.put("Email",em_target.replace("|","."));
+                    map.put("Name",simplename_txt.getText().toString());
+                    HashMap<String,Object> map1 =new HashMap<>();
+                    map1.put("Email",em_my.replace("|","."));
+                    map1.put("Name",my_name);
+                    myRef.child(em_my).child("Friends").child(em_target).updateChildren(map);
+                    myRef.child(em_target).child("Friends").child(em_my).updateChildren(map1);
+                    myRef.child(em_my).child("Request").child(em_target).removeValue();
+                    Toasty.success(getApplicationContext(),"Done",Toasty.LENGTH_SHORT).show();
+                    customdialog.cancel();
+                    restartActivity();
                 }
                 if(request_btn.getText().toString().toLowerCase().equals("cancel request")){
                     AlertDialog.Builder builder=new AlertDialog.Builder(Friends_Activity.this);

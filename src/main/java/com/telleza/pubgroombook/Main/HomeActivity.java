@@ -113,7 +113,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		setTitle("PUBG RoomBook Home");
 		// Preferences must be loaded before target() and every listener that reads or writes them.
 		sharedPreferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
-		number = sharedPreferences.getString("number", "");
+		number = sharedPreferences.getString("numberemail", "");
 		target();
 		i = new Intent();
 		Toolbar toolbar = findViewById(R.id.toolbar);
@@ -158,7 +158,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 		isInternetAvailable(HomeActivity.this);
 
-		number = sharedPreferences.getString("number", "h");
+		number = sharedPreferences.getString("numberemail", "h");
 		timer = new Timer();
 
 		if (!(isInternetAvailable(HomeActivity.this))) {
@@ -538,7 +538,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 			setScreen(MainActivity.class);
 			Toast.makeText(HomeActivity.this, "Signout successful", Toast.LENGTH_SHORT).show();
 			// Removing the number means the next start does not reuse this account's key.
-			sharedPreferences.edit().remove("number").apply();
+			sharedPreferences.edit().remove("numberemail").apply();
 			finish();
 		} else if (id == R.id.nav_share) {
 			_share();
@@ -577,7 +577,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 				firebaseAuth.signOut();
 				setScreen(MainActivity.class);
 				Toast.makeText(getApplicationContext(), "Signout successfully", Toast.LENGTH_SHORT).show();
-				sharedPreferences.edit().remove("number").apply();
+				sharedPreferences.edit().remove("numberemail").apply();
 				finish();
 			}
 		});

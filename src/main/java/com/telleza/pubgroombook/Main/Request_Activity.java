@@ -1,6 +1,10 @@
 package com.telleza.pubgroombook.Main;
 
-import androidx.appcompat.app.AppCompatActivity;
+// The users under UsersData/<me>/Request; the profile dialog's button accepts a request
+public class Request_Activity extends Friends_Activity {
 
-public class Request_Activity extends AppCompatActivity {
+    @Override
+    protected String node(String me) {
+        return "UsersData/" + me + "/Request";
+    }
 }

@@ -751,7 +751,7 @@ public class ProfileActivity extends AppCompatActivity {
 					progressDialog1.setMessage("Please wait while implementing changes");
 					progressDialog1.show();
 					// Updates the name stored under every other user's lists that contain this user
-					myRef.addValueEventListener(new ValueEventListener() {
+					myRef.addListenerForSingleValueEvent(new ValueEventListener() {
 						@Override
 						public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 							try {

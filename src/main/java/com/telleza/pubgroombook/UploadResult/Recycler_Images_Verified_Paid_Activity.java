@@ -1,6 +1,9 @@
 package com.telleza.pubgroombook.UploadResult;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-public class Recycler_Images_Verified_Paid_Activity extends AppCompatActivity {
+/** The verified paid results (Results/Paid/Verified): the free list reading the paid results. */
+public class Recycler_Images_Verified_Paid_Activity extends Recycler_Images_Verified_Free_Activity {
+    @Override
+    protected String type() {
+        return "Paid";
+    }
 }
