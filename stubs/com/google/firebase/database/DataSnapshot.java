@@ -28,20 +28,12 @@ public class DataSnapshot {
         return new DataSnapshot(ref.child(path), node);
     }
 
-    public boolean hasChild(String path) {
-        return child(path).exists();
-    }
-
     public boolean exists() {
         return value != null;
     }
 
     public String getKey() {
         return ref.getKey();
-    }
-
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
     }
 
     public Iterable<DataSnapshot> getChildren() {
@@ -52,10 +44,6 @@ public class DataSnapshot {
             }
         }
         return children;
-    }
-
-    public Object getValue() {
-        return Values.plain(value);
     }
 
     public <T> T getValue(Class<T> type) {

@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -21,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for Firebase Realtime Database (FirebaseDatabase): one in-memory JSON tree per app process
  * (a new Application starts a fresh tree), seeded at first use from the classpath resource
- * "firebase-seed.json" (else the file stubs/firebase-seed.json). Listeners get the data on attach and
+ * "firebase-seed.json" (stubs/firebase-seed.json). Listeners get the data on attach and
  * again whenever the data under their path really changes, always posted to the main thread.
  */
 public class FirebaseDatabase {
@@ -110,11 +108,7 @@ public class FirebaseDatabase {
 
     private static String readSeed() {
         try {
-            InputStream in = FirebaseDatabase.class.getClassLoader().getResourceAsStream("firebase-seed.json");
-            File file = new File("stubs/firebase-seed.json");
-            if (in == null && !file.exists()) return "{}";
-            if (in == null) in = new FileInputStream(file);
-            try (InputStream stream = in) {
+            try (InputStream stream = FirebaseDatabase.class.getClassLoader().getResourceAsStream("firebase-seed.json")) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 for (int n; (n = stream.read(buffer)) > 0; ) out.write(buffer, 0, n);

@@ -6,17 +6,15 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Stand-in helper for Firebase Realtime Database: turns written values into tree nodes (sorted maps of
- * String / Long / Double / Boolean leaves; beans through their getters and public fields, @Exclude
- * skipped; null or empty removes) and reads nodes back as the asked type.
+ * String / Long / Double / Boolean leaves; null or empty removes) and reads nodes back as the asked
+ * type, beans through their setters or public fields, @Exclude skipped.
  */
 final class Values {
     private Values() {
@@ -51,20 +49,14 @@ final class Values {
         Map<String, Object> node = newNode();
         if (v instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) put(node, String.valueOf(e.getKey()), e.getValue());
-        } else if (v instanceof List) {
-            List<?> list = (List<?>) v;
-            for (int i = 0; i < list.size(); i++) put(node, String.valueOf(i), list.get(i));
         } else if (v instanceof JSONObject) {
             JSONObject json = (JSONObject) v;
             for (Iterator<String> it = json.keys(); it.hasNext(); ) {
                 String key = it.next();
                 put(node, key, json.opt(key));
             }
-        } else if (v instanceof JSONArray) {
-            JSONArray json = (JSONArray) v;
-            for (int i = 0; i < json.length(); i++) put(node, String.valueOf(i), json.opt(i));
         } else {
-            beanToNode(v, node);
+            throw fail(v, Map.class);
         }
         return node.isEmpty() ? null : node;
     }
@@ -73,28 +65,6 @@ final class Values {
         DatabaseReference.checkKey(key);
         Object n = normalize(value);
         if (n != null) node.put(key, n);
-    }
-
-    private static void beanToNode(Object bean, Map<String, Object> node) {
-        try {
-            for (Method m : bean.getClass().getMethods()) {
-                String name = m.getName();
-                int prefix = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
-                if (prefix == 0 || name.length() == prefix || m.getParameterTypes().length > 0
-                        || Modifier.isStatic(m.getModifiers()) || m.getDeclaringClass() == Object.class
-                        || m.isAnnotationPresent(Exclude.class)) continue;
-                put(node, decapitalize(name.substring(prefix)), m.invoke(bean));
-            }
-            for (Field f : bean.getClass().getFields()) {
-                if (!Modifier.isStatic(f.getModifiers()) && !f.isAnnotationPresent(Exclude.class)) put(node, f.getName(), f.get(bean));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("Cannot write " + bean.getClass().getName(), e);
-        }
-    }
-
-    private static String decapitalize(String s) {
-        return Character.toLowerCase(s.charAt(0)) + s.substring(1);
     }
 
     /** A deep copy a snapshot can keep while the tree changes. */
