@@ -159,6 +159,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
         if (firebaseAuth.getCurrentUser() == null) {
             Toast.makeText(FreeRegistrationActivity.this, "Your are not logged in", Toast.LENGTH_SHORT).show();
             setScreen(MainActivity.class);
+            return;
         }
         progressDialog = new ProgressDialog(FreeRegistrationActivity.this);
         progressDialog.setMessage("Please wait while Fetching data from Server");
@@ -258,8 +259,8 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                 e.printStackTrace();
                             }
 
-                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
                             lstring.add(finalChildKey);
+                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
                         }
 
                         @Override
@@ -291,8 +292,8 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                 e.printStackTrace();
                             }
 
-                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
                             lstring.add(finalChildKey);
+                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
 
                         }
 
@@ -347,8 +348,8 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                 e.printStackTrace();
                             }
 
-                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
                             lstring.add(finalChildKey);
+                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
                         }
 
                         @Override
@@ -380,8 +381,8 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                 e.printStackTrace();
                             }
 
-                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
                             lstring.add(finalChildKey);
+                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
 
                         }
 
@@ -436,8 +437,8 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                 e.printStackTrace();
                             }
 
-                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
                             lstring.add(finalChildKey);
+                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
                         }
 
                         @Override
@@ -469,8 +470,8 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                 e.printStackTrace();
                             }
 
-                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
                             lstring.add(finalChildKey);
+                            spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
 
                         }
 
@@ -1064,7 +1065,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
 
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        View view = getCurrentFocus();
+        View view = getWindow().getDecorView();
         int flags = 0;
         imm.hideSoftInputFromWindow(view.getWindowToken(), flags);
 

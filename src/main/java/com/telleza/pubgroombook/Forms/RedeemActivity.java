@@ -232,7 +232,7 @@ public class RedeemActivity extends AppCompatActivity {
                     progressDialog.setMessage("submitting data...");
                     progressDialog.setCancelable(false);
                     progressDialog.show();
-                    myRef.addValueEventListener(new ValueEventListener() {
+                    myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             if (snapshot.child(my_email).exists()) {

@@ -147,7 +147,7 @@ public class ForgetActivity extends AppCompatActivity implements View.OnClickLis
 					Toast.makeText(ForgetActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 
-				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 			}
 
 		});

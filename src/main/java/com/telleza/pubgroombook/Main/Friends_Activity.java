@@ -338,7 +338,7 @@ public class Friends_Activity extends AppCompatActivity {
             final Button whatsappButton = (Button) _view.findViewById(R.id.whatsapp);
             final Button copyNumberButton = (Button) _view.findViewById(R.id.copynumber);
 
-            myRef.addValueEventListener(new ValueEventListener() {
+            myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     String target_email = map1.get(_position).get("Email").toString().toLowerCase().replace(".", "|");
@@ -377,7 +377,7 @@ public class Friends_Activity extends AppCompatActivity {
             copyNumberButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    myRef.addValueEventListener(new ValueEventListener() {
+                    myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             String target_email = map1.get(_position).get("Email").toString().toLowerCase().replace(".", "|");
@@ -448,7 +448,7 @@ public class Friends_Activity extends AppCompatActivity {
                 public void onClick(View v) {
                     final HashMap<String,Object> map2=new HashMap<>();
                     String em=firebaseAuth.getCurrentUser().getEmail().replace(".","|");
-                    myRef.addValueEventListener(new ValueEventListener() {
+                    myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             map2.put("Name",name2);
@@ -484,7 +484,7 @@ public class Friends_Activity extends AppCompatActivity {
 
                     final HashMap<String,Object> map2=new HashMap<>();
                     String em=firebaseAuth.getCurrentUser().getEmail().replace(".","|");
-                    myRef.addValueEventListener(new ValueEventListener() {
+                    myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             map2.put("Name",name2);

@@ -732,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							}
 						});
 						((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE))
-								.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+								.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 					}
 				}
 			});
@@ -939,7 +939,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	
 	public void hideKeyboard(){
 		((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+				.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	

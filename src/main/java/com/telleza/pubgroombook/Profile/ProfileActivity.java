@@ -812,6 +812,7 @@ public class ProfileActivity extends AppCompatActivity {
 									}
 
 								}
+								progressDialog1.cancel();
 							}
 							catch (Exception e)
 							{

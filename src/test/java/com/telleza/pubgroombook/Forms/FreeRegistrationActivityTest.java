@@ -25,7 +25,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeRegistrationActivityTest {
@@ -51,7 +50,6 @@ public class FreeRegistrationActivityTest {
 
     private void type(int id, String value) {
         EditText field = form.findViewById(id);
-        shadowOf(form).setCurrentFocus(field);
         field.setText(value);
     }
 
@@ -67,7 +65,7 @@ public class FreeRegistrationActivityTest {
     @Test
     public void registersTeamAndRewardsVideoCoins() {
         Spinner teams = form.findViewById(R.id.spinner);
-        assertEquals(3, teams.getAdapter().getCount());
+        assertEquals(3, teams.getCount());
         assertEquals("team 01", text(R.id.teamname));
         assertEquals("03000000001", text(R.id.number));
         check("team 01", "03000000001");

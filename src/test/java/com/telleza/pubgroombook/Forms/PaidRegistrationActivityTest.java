@@ -28,6 +28,7 @@ public class PaidRegistrationActivityTest {
         TestSupport.signIn("player@mail.example");
         TestSupport.prefs().edit().putString("tournamentname", "paid solo (04)")
                 .putString("tournamenttype", "Solo").putString("type_dash", "solo").commit();
+        TestSupport.set("Paid/RegisteredTeams/paid solo (04)/Available/Solo/team 02", null); // the last team left
         PaidRegistrationActivity paid = Robolectric.buildActivity(PaidRegistrationActivity.class).setup().get();
         TestSupport.idle();
         assertEquals("Paid Registration", paid.getTitle().toString());
@@ -37,7 +38,6 @@ public class PaidRegistrationActivityTest {
         ((EditText) paid.findViewById(R.id.firstplayer)).setText("Player");
         EditText number = paid.findViewById(R.id.number);
         number.setText("03001234567");
-        shadowOf(paid).setCurrentFocus(number);
         paid.findViewById(R.id.phoneverify).performClick();
         paid.findViewById(R.id.teamverify).performClick();
         TestSupport.idle();

@@ -59,6 +59,7 @@ public class RedeemActivityTest {
     public void withdrawWritesTheRequestAndDeductsCoinsOnce() {
         RedeemActivity redeem = submit(open(), "60", 1, true);
         assertEquals("Application Submitted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(redeem.isFinishing());
         assertEquals("60", TestSupport.value("Withdraw/" + key + "/Coins", String.class));
         assertEquals("Easypaisa", TestSupport.value("Withdraw/" + key + "/AccountType", String.class));

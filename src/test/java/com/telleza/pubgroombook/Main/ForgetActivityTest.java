@@ -28,7 +28,6 @@ public class ForgetActivityTest {
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         EditText email = forget.findViewById(R.id.email);
         email.setText(mail);
-        shadowOf(forget).setCurrentFocus(email);
         return forget;
     }
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -58,5 +59,10 @@ public class Friends_ActivityTest {
         TestSupport.idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Someone", ((HashMap<?, ?>) list.getAdapter().getItem(0)).get("Name"));
+
+        UserListsTest.profile(friends, "Someone");
+        ShadowDialog.getLatestDialog().findViewById(R.id.follow_btn).performClick();
+        UserListsTest.yes(); // the write under UsersData reaches no row drawn before the search
+        assertEquals("Someone", TestSupport.value("UsersData/" + me + "/Followings/someone@mail|example/Name", String.class));
     }
 }

@@ -147,5 +147,9 @@ public class HomeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.free).performClick();
         assertEquals("No any Room Available Yet", ShadowToast.getTextOfLatestToast());
         assertNull(next());
+
+        FirebaseAuth.getInstance().signOut();
+        FreeRegistrationActivity form = Robolectric.buildActivity(FreeRegistrationActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -51,7 +51,6 @@ public class MainActivityTest {
     private static void type(MainActivity main, int id, String text) {
         EditText field = main.findViewById(id);
         field.setText(text);
-        shadowOf(main).setCurrentFocus(field);
     }
 
     private static void click(MainActivity main, int id) {

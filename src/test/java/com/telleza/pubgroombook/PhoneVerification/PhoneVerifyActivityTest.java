@@ -28,7 +28,6 @@ public class PhoneVerifyActivityTest {
 
     private static void checkPhone(MainActivity main, String phone) throws InterruptedException {
         EditText field = main.findViewById(R.id.signupphone);
-        shadowOf(main).setCurrentFocus(field);
         field.setText(phone);
         main.findViewById(R.id.phoneverify).performClick();
         Thread.sleep(1700);

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,7 @@ public class ProfileActivityTest {
         ShadowLooper looper = shadowOf(Looper.getMainLooper()); // a rename that kept rewriting the lists would never settle
         for (int i = 0; i < 500 && !looper.isIdle(); i++) looper.runOneTask();
         assertTrue(looper.isIdle());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String text(ProfileActivity profile, int id) {
@@ -83,6 +85,10 @@ public class ProfileActivityTest {
         assertEquals("Neo", text(profile, R.id.name));
         assertEquals("NeoPlays", text(profile, R.id.pubg_name));
         assertEquals("Busy", text(profile, R.id.pubg_status));
+
+        TestSupport.set("UsersData/someone@mail|example/Followers", null);
+        TestSupport.set("UsersData/admin@mail|example/Friends", null);
+        edit(profile, R.id.edit_name, R.id.name1, "Smith"); // nobody lists me: the wait dialog closes all the same
     }
 
     @Test
