@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,7 @@ public class HomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawerRoomsBellNotificationAndDeviceId() {
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Owner", text(header, R.id.drawername));
@@ -71,8 +73,11 @@ public class HomeActivityTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(tone).getState());
 
         home.findViewById(R.id.notification1).performClick();
+        TestSupport.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Room ID and password are shared 15 minutes before each match.", text(dialog.getWindow().getDecorView(), R.id.msgg));
+        TextView message = dialog.findViewById(R.id.msgg);
+        assertEquals(message.getLayout().getHeight(), message.getHeight()); // the whole message, not cut by a narrow dialog
         dialog.findViewById(R.id.cancel).performClick();
 
         home.findViewById(R.id.copydeviceid).performClick();

@@ -72,7 +72,9 @@ public class UserListsTest {
         user(me, "Me", "on", 3);
         user("hidden@mail|example", "Hidden", "off", 20);
 
-        List<Object> all = names(open(Users_Activity.class));
+        Users_Activity users = open(Users_Activity.class);
+        assertEquals("All Users", users.getTitle().toString()); // each list its own title, not the app's name
+        List<Object> all = names(users);
         assertEquals(4, all.size());
         assertTrue(all.containsAll(Arrays.asList("Me", "Owner", "Admin", "Someone")));
         assertEquals(Arrays.asList("Hidden", "Someone", "Owner", "Me", "Admin"), names(open(TopUsers_Activity.class)));
