@@ -731,8 +731,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 								}
 							}
 						});
-						((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE))
-								.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+						hideKeyboard();
 					}
 				}
 			});
