@@ -4,18 +4,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-// All users, most PlayedTournaments first
-public class TopUsers_Activity extends Friends_Activity {
-
-    @Override
-    protected String node(String me) {
-        return "UsersData";
-    }
+// The public users of All users, most PlayedTournaments first
+public class TopUsers_Activity extends Users_Activity {
 
     @Override
     protected ArrayList<HashMap<String, Object>> rows(ArrayList<HashMap<String, Object>> all) {
-        Collections.sort(all, (a, b) -> Long.compare(played(b), played(a)));
-        return all;
+        ArrayList<HashMap<String, Object>> visible = super.rows(all);
+        Collections.sort(visible, (a, b) -> Long.compare(played(b), played(a)));
+        return visible;
     }
 
     private static long played(HashMap<String, Object> user) {

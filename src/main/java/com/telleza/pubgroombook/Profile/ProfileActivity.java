@@ -118,6 +118,7 @@ public class ProfileActivity extends AppCompatActivity {
 		progressbar.setVisibility(View.VISIBLE);
 	if (firebaseAuth.getCurrentUser() != null){
 		logout.setText("Logout");
+		number=sharedPreferences.getString("numberemail","");
 		myRef.addValueEventListener(new ValueEventListener() {
 			@SuppressLint("SetTextI18n")
 			@Override

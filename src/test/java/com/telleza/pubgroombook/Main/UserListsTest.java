@@ -77,7 +77,7 @@ public class UserListsTest {
         List<Object> all = names(users);
         assertEquals(4, all.size());
         assertTrue(all.containsAll(Arrays.asList("Me", "Owner", "Admin", "Someone")));
-        assertEquals(Arrays.asList("Hidden", "Someone", "Owner", "Me", "Admin"), names(open(TopUsers_Activity.class)));
+        assertEquals(Arrays.asList("Someone", "Owner", "Me", "Admin"), names(open(TopUsers_Activity.class))); // ranked, hidden left out
     }
 
     @Test

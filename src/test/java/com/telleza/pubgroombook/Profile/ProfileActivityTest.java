@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.powerappdeveloper.pubgroombooknew.R;
 import com.telleza.pubgroombook.Dashboard.Dashboard_Activity;
+import com.telleza.pubgroombook.Main.MainActivity;
 import com.telleza.pubgroombook.Start;
 import com.telleza.pubgroombook.TestSupport;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +39,9 @@ public class ProfileActivityTest {
 
     private ProfileActivity open() {
         Start.host();
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop(); // signed out: sign in on the screen it opened, then come back
         me = TestSupport.signIn("me@mail.example");
         HashMap<String, Object> user = new HashMap<>();
         user.put("Name", "Me");
@@ -48,7 +53,7 @@ public class ProfileActivityTest {
         TestSupport.set("UsersData/" + me, user);
         TestSupport.set("UsersData/someone@mail|example/Followers/" + me + "/Name", "Me");
         TestSupport.set("UsersData/admin@mail|example/Friends/" + me + "/Name", "Me");
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ProfileActivity profile = screen.restart().resume().get();
         TestSupport.idle();
         return profile;
     }
