@@ -87,6 +87,10 @@ public class DatabaseReference {
         db.unwatch(this, listener);
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        db.unwatch(this, listener);
+    }
+
     static List<String> keys(String path) {
         List<String> keys = new ArrayList<>();
         for (String key : path.split("/")) {

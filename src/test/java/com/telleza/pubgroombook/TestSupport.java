@@ -52,6 +52,17 @@ public final class TestSupport {
         return type.cast(out[0]);
     }
 
+    /** How many value and child listeners the database stand-in holds now. */
+    public static int watchers() {
+        try {
+            java.lang.reflect.Field f = FirebaseDatabase.class.getDeclaredField("watches");
+            f.setAccessible(true);
+            return ((java.util.List<?>) f.get(FirebaseDatabase.getInstance())).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void set(String path, Object value) {
         FirebaseDatabase.getInstance().getReference(path).setValue(value);
         idle();
