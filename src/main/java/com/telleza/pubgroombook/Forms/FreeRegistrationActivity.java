@@ -124,6 +124,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
     @Override
     protected void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        timerr.cancel();
         super.onDestroy();
     }
 
@@ -243,7 +244,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     };
                     String finalChildKey = dataSnapshot.getKey();
                     HashMap<String,Object> m = dataSnapshot.getValue(t);
-                    myRef4.addValueEventListener(new ValueEventListener() {
+                    myRef4.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             lmap = new ArrayList<>();
@@ -277,7 +278,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     };
                     String finalChildKey = dataSnapshot.getKey();
                     HashMap<String,Object> m = dataSnapshot.getValue(t);
-                    myRef4.addValueEventListener(new ValueEventListener() {
+                    myRef4.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             lmap = new ArrayList<>();
@@ -292,7 +293,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                 e.printStackTrace();
                             }
 
-                            lstring.add(finalChildKey);
+                            if (!lstring.contains(finalChildKey)) lstring.add(finalChildKey);
                             spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
 
                         }
@@ -332,7 +333,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     };
                     String finalChildKey = dataSnapshot.getKey();
                     HashMap<String,Object> m = dataSnapshot.getValue(t);
-                    myRef5.addValueEventListener(new ValueEventListener() {
+                    myRef5.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             lmap = new ArrayList<>();
@@ -366,7 +367,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     };
                     String finalChildKey = dataSnapshot.getKey();
                     HashMap<String,Object> m = dataSnapshot.getValue(t);
-                    myRef5.addValueEventListener(new ValueEventListener() {
+                    myRef5.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             lmap = new ArrayList<>();
@@ -381,7 +382,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                 e.printStackTrace();
                             }
 
-                            lstring.add(finalChildKey);
+                            if (!lstring.contains(finalChildKey)) lstring.add(finalChildKey);
                             spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
 
                         }
@@ -413,7 +414,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                 }
             });
         }
-        if (sharedPreferences.getString("type_dash","squad").contains("squad")){
+        if (sharedPreferences.getString("type_dash","solo").contains("squad")){
             myRef6.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
@@ -421,7 +422,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     };
                     String finalChildKey = dataSnapshot.getKey();
                     HashMap<String,Object> m = dataSnapshot.getValue(t);
-                    myRef6.addValueEventListener(new ValueEventListener() {
+                    myRef6.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             lmap = new ArrayList<>();
@@ -455,7 +456,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     };
                     String finalChildKey = dataSnapshot.getKey();
                     HashMap<String,Object> m = dataSnapshot.getValue(t);
-                    myRef6.addValueEventListener(new ValueEventListener() {
+                    myRef6.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             lmap = new ArrayList<>();
@@ -470,7 +471,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                 e.printStackTrace();
                             }
 
-                            lstring.add(finalChildKey);
+                            if (!lstring.contains(finalChildKey)) lstring.add(finalChildKey);
                             spinner.setAdapter(new ArrayAdapter<String>(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,lstring));
 
                         }
@@ -781,6 +782,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                         if (TextUtils.isEmpty(Player4)) {
                             fourthplayer.setError("Invalid Entry");
                             fourthplayer.setText("Default");
+                            return;
                         }
                     }
                     if (status.getText().toString().equals("Null")) {
@@ -836,7 +838,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     prog.show();
                     prog.setCancelable(false);
                     myRef3.child("Verified").updateChildren(map3);
-                    myRef2.child(t1name).updateChildren(map2);
+                    myRef2.child(t1name.toLowerCase()).updateChildren(map2);
                     if (!String.valueOf(playedtournaments).equals(null)){
                         hashMap.put("PlayedTournaments", playedtournaments + 1 );
                     }else {
@@ -866,7 +868,6 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                                         if (mRewardedVideoAd.isLoaded()){
 
                                             mRewardedVideoAd.show();
-                                            mInterstitialAd.show();
 
                                         }
                                         else{
@@ -979,7 +980,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
 
     public void check() {
 
-        myRef2.addValueEventListener(new ValueEventListener() {
+        myRef2.addListenerForSingleValueEvent(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1248,7 +1249,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
 
     }
     public void check1() {
-        myRef1.addValueEventListener(new ValueEventListener() {
+        myRef1.addListenerForSingleValueEvent(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

@@ -66,9 +66,12 @@ public class FreeRegistrationActivityTest {
     public void registersTeamAndRewardsVideoCoins() {
         Spinner teams = form.findViewById(R.id.spinner);
         assertEquals(3, teams.getCount());
+        TestSupport.set(TOUR + "Available/Solo/team 05/Slot", 5);
+        TestSupport.set(TOUR + "Available/Solo/team 02/Slot", 9);
+        assertEquals(4, teams.getCount()); // each team listed once
         assertEquals("team 01", text(R.id.teamname));
         assertEquals("03000000001", text(R.id.number));
-        check("team 01", "03000000001");
+        check("Team 01", "03000000001");
         assertEquals("Available", text(R.id.status));
         assertEquals("Valid", text(R.id.phonestatus));
 
