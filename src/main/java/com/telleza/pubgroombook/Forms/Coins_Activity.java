@@ -95,6 +95,7 @@ public class Coins_Activity extends AppCompatActivity {
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference myRef1 = database.getReference("UsersData");
     private DatabaseReference myRef2 = database.getReference("Payment");
+    private ValueEventListener userListener;
     private FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
     @BindView(R.id.number)
@@ -145,7 +146,7 @@ public class Coins_Activity extends AppCompatActivity {
         email.setEnabled(false);
         email.setText(firebaseAuth.getCurrentUser().getEmail());
 
-        myRef1.addValueEventListener(new ValueEventListener() {
+        userListener = myRef1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
@@ -166,10 +167,18 @@ public class Coins_Activity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                Toasty.error(Coins_Activity.this, "Error " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                progressDialog.cancel();
             }
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myRef1.removeEventListener(userListener);
+        super.onDestroy();
     }
 
     public void setScreen(Class activity) {

@@ -6,7 +6,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
@@ -15,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,11 +49,19 @@ public class EasyPaisa_Activity extends AppCompatActivity {
             setScreen(MainActivity.class);
         } else {
 
+            Intent intent = new Intent(Intent.ACTION_CALL);
+
+            String ussd = "*" + "786" + Uri.encode("*") + "1" + Uri.encode("*") + "1" + Uri.encode("*") + "1" + Uri.encode("*") + "03001234567" + Uri.encode("#");
+            intent.setData(Uri.parse("tel:" + ussd));
+
+            // The user may grant the permission later, in the system's prompt: the call is placed then.
             Permissions.check(this, new String[]{Manifest.permission.CALL_PHONE}, "Please Allow Phone Permission to Continue", new Permissions.Options()
                     .setRationaleDialogTitle("Permission Request")
                     .setSettingsDialogTitle("Warning"), new PermissionHandler() {
                 @Override
-                public void onGranted() {  }
+                public void onGranted() {
+                    startActivity(intent);
+                }
 
                 @Override
                 public void onDenied(Context context, ArrayList<String> deniedPermissions) {
@@ -63,17 +69,6 @@ public class EasyPaisa_Activity extends AppCompatActivity {
                     finish();
                 }
             });
-
-
-            Intent intent = new Intent(Intent.ACTION_CALL);
-
-            String ussd = "*" + "786" + Uri.encode("*") + "1" + Uri.encode("*") + "1" + Uri.encode("*") + "1" + Uri.encode("*") + "03001234567" + Uri.encode("#");
-            intent.setData(Uri.parse("tel:" + ussd));
-
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
-            startActivity(intent);
 
         }
 
@@ -94,6 +89,7 @@ public class EasyPaisa_Activity extends AppCompatActivity {
 
     private FirebaseDatabase database;
     private DatabaseReference myRef;
+    private ValueEventListener contentListener;
 
     private Intent intent;
     private FirebaseAuth firebaseAuth;
@@ -145,7 +141,7 @@ public class EasyPaisa_Activity extends AppCompatActivity {
         // Now Adding ValueEventListener to the reference
         // OnDataChange will Be call every time data at
         // reference will be changed
-        myRef.addValueEventListener(new ValueEventListener() {
+        contentListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // called once with the initial value and again
@@ -154,7 +150,7 @@ public class EasyPaisa_Activity extends AppCompatActivity {
                 String howto = snapshot.child(keyname).child("HowTo").getValue(String.class);
                 String phone = snapshot.child(keyname).child("Phone").getValue(String.class);
 
-                if (howTo != null) {
+                if (howto != null) {
                     howTo.setText(howto);
                     progressDialog.cancel();
                 }
@@ -170,8 +166,16 @@ public class EasyPaisa_Activity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
                 // this method is call when database error occurs
                 // in Reading data
+                Toast.makeText(EasyPaisa_Activity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                progressDialog.cancel();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        myRef.removeEventListener(contentListener);
+        super.onDestroy();
     }
 
 

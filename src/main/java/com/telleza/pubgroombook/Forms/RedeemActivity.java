@@ -43,6 +43,7 @@ public class RedeemActivity extends AppCompatActivity {
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference myRef = database.getReference("Withdraw");
     private DatabaseReference myRef_userdata = database.getReference("UsersData");
+    private ValueEventListener userdataListener;
     private HashMap<String, Object> map = new HashMap<>();
     private FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
     private String type;
@@ -97,7 +98,7 @@ public class RedeemActivity extends AppCompatActivity {
             spinner.setAdapter(spinneradapter);
             email.setEnabled(false);
             email.setText(firebaseAuth.getCurrentUser().getEmail());
-            myRef_userdata.addValueEventListener(new ValueEventListener() {
+            userdataListener = myRef_userdata.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     try {
@@ -193,6 +194,11 @@ public class RedeemActivity extends AppCompatActivity {
                     }
 
 
+                    if (coins.getText().toString().toLowerCase().equals("null")) {
+                        Toasty.info(RedeemActivity.this, "insufficient coins", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
                     if (Integer.valueOf(points.getText().toString()).intValue() > Integer.valueOf(coins.getText().toString()).intValue() || Integer.valueOf(points.getText().toString()).intValue() < 50) {
                         Toast.makeText(RedeemActivity.this, "You have not enough points <50", Toast.LENGTH_SHORT).show();
                         return;
@@ -246,7 +252,7 @@ public class RedeemActivity extends AppCompatActivity {
                                 myRef_userdata.child(my_email).updateChildren(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
-                                        if (task.isSuccessful() || task.isComplete()) {
+                                        if (task.isSuccessful()) {
                                             progressDialog.cancel();
                                             Toast.makeText(RedeemActivity.this, "Application Submitted Successfully", Toast.LENGTH_SHORT).show();
                                             finish();
@@ -261,7 +267,8 @@ public class RedeemActivity extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
-
+                            Toast.makeText(RedeemActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                            progressDialog.cancel();
                         }
                     });
 
@@ -271,6 +278,14 @@ public class RedeemActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userdataListener != null) {
+            myRef_userdata.removeEventListener(userdataListener);
+        }
+        super.onDestroy();
     }
 
     @BindView(R.id.spinner)

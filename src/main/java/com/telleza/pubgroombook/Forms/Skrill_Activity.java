@@ -47,6 +47,7 @@ public class Skrill_Activity extends AppCompatActivity {
     TextView HowToSendMoney2;
     private FirebaseDatabase database;
     private DatabaseReference myRef;
+    private ValueEventListener contentListener;
     @BindView(R.id.skrill_app)
     Button skrillApp;
     @BindView(R.id.copyemail)
@@ -70,7 +71,7 @@ public class Skrill_Activity extends AppCompatActivity {
 
 
         this.myRef = database.getReference("Content");
-        this.myRef.addValueEventListener(new ValueEventListener() {
+        this.contentListener = this.myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String whatisskrill = snapshot.child("Skrill").child("WhatIs").getValue(String.class);
@@ -96,9 +97,16 @@ public class Skrill_Activity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(Skrill_Activity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                prog.cancel();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        myRef.removeEventListener(contentListener);
+        super.onDestroy();
     }
 
 

@@ -34,6 +34,7 @@ public class Wallet_Activity extends AppCompatActivity {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference myRef1 = database.getReference("UsersData");
+    private ValueEventListener balanceListener;
     private FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
     @BindView(R.id.withdraw_card)
     CardView withdrawCard;
@@ -81,7 +82,7 @@ public class Wallet_Activity extends AppCompatActivity {
 
         // The listener watches the whole UsersData node, so a change to any user reruns this and
         // rereads this user's Coins.
-        myRef1.addValueEventListener(new ValueEventListener() {
+        balanceListener = myRef1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -107,10 +108,18 @@ public class Wallet_Activity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                progressDialog.cancel();
+                Toast.makeText(Wallet_Activity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myRef1.removeEventListener(balanceListener);
+        super.onDestroy();
     }
 
     @OnClick(R.id.withdraw_card)

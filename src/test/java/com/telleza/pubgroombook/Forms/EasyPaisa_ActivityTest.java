@@ -53,6 +53,19 @@ public class EasyPaisa_ActivityTest {
         Intent call = shadowOf(guide).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("*786*1*1*1*03001234567#", call.getData().getSchemeSpecificPart());
+        assertNull(shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
+    public void phonePermissionGrantedInThePromptPlacesTheCall() {
+        EasyPaisa_Activity guide = open();
+        guide.Btneasypaisa.performClick();
+        // The user allows the call in the system's prompt.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        TestSupport.idle();
+        assertEquals(Intent.ACTION_CALL, shadowOf(guide).getNextStartedActivity().getAction());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(guide).getNextStartedActivity().getAction());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
     @Test

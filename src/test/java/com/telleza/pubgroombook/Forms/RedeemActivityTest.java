@@ -102,5 +102,11 @@ public class RedeemActivityTest {
 
         assertNull(TestSupport.value("Withdraw/" + key, Object.class));
         assertEquals(Integer.valueOf(100), TestSupport.value("UsersData/" + key + "/Coins", Integer.class));
+
+        // No balance stored: the coins text reads "null".
+        TestSupport.set("UsersData/" + key + "/Coins", null);
+        submit(redeem, "60", 1, true);
+        assertEquals("insufficient coins", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.value("Withdraw/" + key, Object.class));
     }
 }

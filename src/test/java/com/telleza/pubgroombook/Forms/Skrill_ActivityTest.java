@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,9 @@ public class Skrill_ActivityTest {
     public void guideShowsContentCopiesEmailAndOpensLink() {
         Start.host();
         TestSupport.signIn("skrill@mail.example");
-        Skrill_Activity guide = Robolectric.buildActivity(Skrill_Activity.class).setup().get();
+        int watchers = TestSupport.watchers();
+        ActivityController<Skrill_Activity> controller = Robolectric.buildActivity(Skrill_Activity.class).setup();
+        Skrill_Activity guide = controller.get();
         TestSupport.idle();
         assertTrue(guide.whatisSkrill.getText().toString().startsWith("Skrill is an online wallet"));
         assertTrue(guide.HowToSendMoney.getText().toString().startsWith("Open Skrill"));
@@ -42,5 +45,9 @@ public class Skrill_ActivityTest {
         Intent link = shadowOf(guide).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https", link.getData().getScheme());
+
+        // Leaving the guide stops its listener.
+        controller.pause().stop().destroy();
+        assertEquals(watchers, TestSupport.watchers());
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,12 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Wallet_ActivityTest {
+    private ActivityController<Wallet_Activity> controller;
 
     private Wallet_Activity open(Integer coins) {
         Start.host();
         String key = TestSupport.signIn("wallet@mail.example");
         TestSupport.set("UsersData/" + key + "/Coins", coins);
-        Wallet_Activity wallet = Robolectric.buildActivity(Wallet_Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Wallet_Activity.class).setup();
+        Wallet_Activity wallet = controller.get();
         TestSupport.idle();
         return wallet;
     }
@@ -44,6 +47,11 @@ public class Wallet_ActivityTest {
         TestSupport.idle();
         assertEquals(TournamentName_Activity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
         assertEquals("yes", TestSupport.prefs().getString("payment", null));
+
+        // Leaving the wallet stops its balance listener.
+        int watchers = TestSupport.watchers();
+        controller.pause().stop().destroy();
+        assertEquals(watchers - 1, TestSupport.watchers());
     }
 
     @Test
