@@ -71,12 +71,11 @@ public class Splash_Activity extends AppCompatActivity {
 
         version.setText("2.8");
 
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                // String.valueOf never returns null, so the dashboard is always opened
-                if (String.valueOf((Object) snapshot.child("Update").child("LatestVersion").getValue(Integer.class)) != null) {
+                if (snapshot.child("Update").child("LatestVersion").getValue(Integer.class) != null) {
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -95,6 +94,7 @@ public class Splash_Activity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                Toast.makeText(Splash_Activity.this, "CONNECTION_ERROR_", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.paolorotolo.appintro.AppIntro;
@@ -62,7 +63,7 @@ public class IntroActivity extends AppIntro {
                 "Feedback",
                 "Support our Team and you can also Earn by repoting any Bug/Error in the app.",
                 R.drawable.feedback,
-                com.mancj.materialsearchbar.R.color.colorAccent));
+                ContextCompat.getColor(this, com.mancj.materialsearchbar.R.color.colorAccent)));
         setDepthAnimation();
 
         // With skip hidden and back ignored, pressing Done on the last slide is the only way to

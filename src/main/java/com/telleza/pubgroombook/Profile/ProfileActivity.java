@@ -110,6 +110,7 @@ public class ProfileActivity extends AppCompatActivity {
 	}
 
 	String number;
+	private ValueEventListener resumeListener, postResumeListener;
 	@Override
 	protected void onResume() {
 		if (firebaseAuth.getCurrentUser() == null) {
@@ -119,7 +120,7 @@ public class ProfileActivity extends AppCompatActivity {
 	if (firebaseAuth.getCurrentUser() != null){
 		logout.setText("Logout");
 		number=sharedPreferences.getString("numberemail","");
-		myRef.addValueEventListener(new ValueEventListener() {
+		resumeListener = myRef.addValueEventListener(new ValueEventListener() {
 			@SuppressLint("SetTextI18n")
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -181,6 +182,13 @@ public class ProfileActivity extends AppCompatActivity {
 	}
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		if (resumeListener != null) myRef.removeEventListener(resumeListener);
+		if (postResumeListener != null) myRef.removeEventListener(postResumeListener);
+		super.onPause();
 	}
 
 	@Override
@@ -279,7 +287,7 @@ public class ProfileActivity extends AppCompatActivity {
 							.updateChildren(map);
 					map.clear();
 					visibility_status.setText("Public");
-				} else if (!isChecked){
+				} else if (!isChecked && firebaseAuth.getCurrentUser() != null){
 					visibility_status.setText("Private");
 					map.put("Visibility","off");
 					myRef.child(firebaseAuth.getCurrentUser().getEmail().toLowerCase().replace(".", "|"))
@@ -378,6 +386,11 @@ public class ProfileActivity extends AppCompatActivity {
 		addnew.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (firebaseAuth.getCurrentUser() == null){
+					Toast.makeText(getApplicationContext(), "Your are not logged in", Toast.LENGTH_SHORT).show();
+					setScreen(MainActivity.class);
+					return;
+				}
 
 				String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 				Permissions.Options options = new Permissions.Options()
@@ -386,19 +399,15 @@ public class ProfileActivity extends AppCompatActivity {
 
 				Permissions.check(ProfileActivity.this /*context*/, permissions, "Please Allow Phone Permission to Continue", options, new PermissionHandler() {
 					@Override
-					public void onGranted() {}
+					public void onGranted() {
+						setScreen(UploadProfileActivity.class);
+					}
 
 					@Override
 					public void onDenied(Context context, ArrayList<String> deniedPermissions) {
 						finish();
 					}
 				});
-
-				if (firebaseAuth.getCurrentUser() == null){
-					Toast.makeText(getApplicationContext(), "Your are not logged in", Toast.LENGTH_SHORT).show();
-					setScreen(MainActivity.class);
-				}
-				setScreen(UploadProfileActivity.class);
 			}
 		});
 
@@ -552,7 +561,7 @@ public class ProfileActivity extends AppCompatActivity {
 	protected void onPostResume() {
 
 
-		myRef.addValueEventListener(new ValueEventListener() {
+		postResumeListener = myRef.addValueEventListener(new ValueEventListener() {
 			@SuppressLint("SetTextI18n")
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -642,7 +651,7 @@ public class ProfileActivity extends AppCompatActivity {
 								progressDialog1.cancel();
 								Toasty.success(ProfileActivity.this, "PUBG name successfully changed", Toast.LENGTH_SHORT).show();
 								map.clear();
-								myRef.addValueEventListener(new ValueEventListener() {
+								myRef.addListenerForSingleValueEvent(new ValueEventListener() {
 									@Override
 									public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 										String pname = dataSnapshot.child(email).child("PubgName").getValue(String.class);
@@ -703,7 +712,7 @@ public class ProfileActivity extends AppCompatActivity {
 								progressDialog1.cancel();
 								Toasty.success(ProfileActivity.this, "Your status successfully changed", Toast.LENGTH_SHORT).show();
 								map.clear();
-								myRef.addValueEventListener(new ValueEventListener() {
+								myRef.addListenerForSingleValueEvent(new ValueEventListener() {
 									@Override
 									public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 										String pstatus = dataSnapshot.child(email).child("Status").getValue(String.class);
@@ -824,7 +833,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 						@Override
 						public void onCancelled(@NonNull DatabaseError databaseError) {
-
+							progressDialog1.cancel();
 						}
 					});
 
@@ -837,7 +846,7 @@ public class ProfileActivity extends AppCompatActivity {
 							if (task.isSuccessful()) {
 								Toasty.success(ProfileActivity.this, "Your name successfully changed", Toast.LENGTH_SHORT).show();
 								map.clear();
-								myRef.addValueEventListener(new ValueEventListener() {
+								myRef.addListenerForSingleValueEvent(new ValueEventListener() {
 									@Override
 									public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 										String pubg = dataSnapshot.child(email).child("Name").getValue(String.class);

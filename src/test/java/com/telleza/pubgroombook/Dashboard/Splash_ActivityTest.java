@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.powerappdeveloper.pubgroombooknew.R;
 import com.telleza.pubgroombook.Start;
+import com.telleza.pubgroombook.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ public class Splash_ActivityTest {
     @Test
     public void launchShowsVersionAndOpensDashboardAfterDelay() {
         Start.host();
+        int held = TestSupport.watchers();
         long t0 = android.os.SystemClock.uptimeMillis();
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         // setup() runs the splash animations, which move the paused clock on.
@@ -38,5 +40,10 @@ public class Splash_ActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Dashboard_Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        TestSupport.set("Commands/Update/LatestVersion", 2.9); // a later change opens no second dashboard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(held, TestSupport.watchers());
     }
 }

@@ -118,5 +118,14 @@ public class ProfileActivityTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(Dashboard_Activity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertTrue(profile.isFinishing());
+
+        profile.findViewById(R.id.addnew).performClick(); // signed out: only the sign-in screen
+        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        TestSupport.signIn("other@mail.example");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.addnew).performClick(); // permission refused: the system's request only, no upload screen
+        TestSupport.idle();
+        assertNull(shadowOf(profile).getNextStartedActivity().getComponent());
     }
 }
