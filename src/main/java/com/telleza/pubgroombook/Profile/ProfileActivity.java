@@ -342,7 +342,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 
 			img_linear.setOnClickListener(view -> {
-				myRef.addValueEventListener(new ValueEventListener() {
+				myRef.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(@NonNull DataSnapshot snapshot) {
 						profileurl = snapshot.child(number).child("ProfileImage").getValue(String.class);
