@@ -75,6 +75,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 	private DatabaseReference myRef = database.getReference("UsersData");
 	private DatabaseReference myRef2 = database.getReference("Commands");
 	private DatabaseReference myRef4 = database.getReference("Admob");
+	private ValueEventListener commandsListener, admobListener, profileListener;
 	private Intent i;
 	private Button join, already_registered, players, result;
 	private MediaPlayer mediaPlayer;
@@ -133,17 +134,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 
-		onPause();
-		onStart();
-		onStop();
-		onPostResume();
-		onResume();
-
 		alertdialog = new AlertDialog.Builder(HomeActivity.this);
 		// The header is inflated from code, so its views are found on headerview, not through the
 		// activity.
 		View headerview = navigationView.inflateHeaderView(R.layout.nav_header_home);
-		mediaPlayer = new MediaPlayer();
 		// MediaPlayer.create returns a prepared player, so start() can be called directly when
 		// news is 1.
 		mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.notification_tone);
@@ -171,7 +165,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		progressDialog.show();
 
 		/*Retrieving  notification data from firebase*/
-		myRef2.addValueEventListener(new ValueEventListener() {
+		commandsListener = myRef2.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 				try {
@@ -258,7 +252,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		});
 
 		/*Retrieving  Admob App Id data from firebase*/
-		myRef4.addValueEventListener(new ValueEventListener() {
+		admobListener = myRef4.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 				String id = dataSnapshot.child("App ID").getValue(String.class);
@@ -375,7 +369,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 			}
 		});
 		/*loading User Profile data from firebase*/
-		myRef.addValueEventListener(new ValueEventListener() {
+		profileListener = myRef.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 				// Every field is read under the child named by the stored number; an absent child
@@ -404,16 +398,29 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 				drawername.setText(name);
 				draweremail.setText(email);
 				drawerphone.setText(mobno);
-				// The wait dialog is not cancelable and is closed only here, so it stays up until
-				// a profile snapshot arrives.
+				// The wait dialog is not cancelable and is closed only here or when the read is
+				// cancelled, so it stays up until a profile snapshot arrives.
 				progressDialog.cancel();
 			}
 
 			@Override
 			public void onCancelled(@NonNull DatabaseError databaseError) {
+				progressDialog.cancel();
 				Toast.makeText(HomeActivity.this, "Server Connection Failed", Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		myRef2.removeEventListener(commandsListener);
+		myRef4.removeEventListener(admobListener);
+		myRef.removeEventListener(profileListener);
+		timer.cancel();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		super.onDestroy();
 	}
 
 	public void setScreen(Class obj) {

@@ -135,6 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private DatabaseReference myRef;
 	private DatabaseReference myRef2;
 	private DatabaseReference myRef5;
+	private ValueEventListener phoneListener, commandsListener, admobListener;
 	private Intent intent = new Intent();
 	private Intent i = new Intent();
 	
@@ -181,6 +182,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				super.onStart();
 		
 		
+	}
+	@Override
+	protected void onDestroy() {
+		if (phoneListener != null) {
+			myRef2.removeEventListener(phoneListener);
+		}
+		myRef5.removeEventListener(commandsListener);
+		myRef4.removeEventListener(admobListener);
+		timerr.cancel();
+		super.onDestroy();
 	}
 	@Override
 	public boolean onSupportNavigateUp() {
@@ -231,17 +242,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		}
 	});
 		try {
-		
-			onStop();
-			onPause();
-			onPostResume();
-			onResume();
-			onStop();
 			
 			saveLogin = sharedPreferences.getBoolean("saveLogin", false);
 			if (saveLogin == true) {
 				login_email.setText(sharedPreferences.getString("email", ""));
-				signinpassword.setText(sharedPreferences.getString("pass", ""));
 				remember.setChecked(true);
 			} else {
 				remember.setChecked(false);
@@ -443,7 +447,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 											map.put("PlayedTournaments",0);
 											map.put("TotalKills",0);
 											map.put("Email",email);
-											map.put("Password",pass);
 											map.put("DeviceID", Build.SERIAL);
 											map.put("ModelNumber",Build.MODEL);
 											map.put("ProfileImage","https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/profile.png?alt=media&token=YOUR_STORAGE_TOKEN");
@@ -675,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							
 							sharedPreferences.edit().putBoolean("saveLogin",true).apply();
 							sharedPreferences.edit().putString("email",login_email.getText().toString()).apply();
-							sharedPreferences.edit().putString("pass",signinpassword.getText().toString()).apply();
+							sharedPreferences.edit().remove("pass").apply();
 						}
 						else {
 							sharedPreferences.edit().putBoolean("saveLogin",false).apply();
@@ -694,16 +697,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 									if (firebaseAuth.getCurrentUser().isEmailVerified()) {
 										Toasty.success(MainActivity.this, "Email: valid and verified", Toasty.LENGTH_LONG).show();
 										sharedPreferences.edit().putString("verifiedemail",emailaddress).apply();
-										sharedPreferences.edit().putString("verifiedpassword",password).apply();
 										get_verified.setText("Verified");
 										get_verified.setTextColor(Color.parseColor("#43a047"));
 										String numberemail = login_email.getText().toString().toLowerCase();
 										email1=numberemail.replace(".", "|");
 										sharedPreferences.edit().putString("numberemail", email1.toLowerCase()).apply();
 										sharedPreferences.edit().putString("newapp","ssss").apply();
-										sharedPreferences.edit().putString(emailaddress,password).apply();
 										sharedPreferences.getString("type_dash","solo");
-										sharedPreferences.edit().putString(emailaddress,password).apply();
 										finish();
 									}
 									else {
@@ -791,7 +791,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			Toasty.error(MainActivity.this, e.getMessage(), Toasty.LENGTH_SHORT).show();
 		}
 			
-			myRef5.addValueEventListener(new ValueEventListener() {
+			commandsListener = myRef5.addValueEventListener(new ValueEventListener() {
 					@Override
 					public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 							try {
@@ -836,7 +836,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			
 			
 			
-			myRef4.addValueEventListener(new ValueEventListener() {
+			admobListener = myRef4.addValueEventListener(new ValueEventListener() {
 					@Override
 					public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 							
@@ -965,7 +965,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	
 	public  void check(){
 		
-		myRef2.addValueEventListener(new ValueEventListener() {
+		if (phoneListener != null) {
+			myRef2.removeEventListener(phoneListener);
+		}
+		phoneListener = myRef2.addValueEventListener(new ValueEventListener() {
 			@SuppressLint("SetTextI18n")
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot7) {
@@ -1060,8 +1063,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				.setTarget(R.id.remember)
 				.setPromptBackground(new RectanglePromptBackground())
 				.setPromptFocal(new RectanglePromptFocal())
-				.setPrimaryText("Remember Email and Password")
-				.setSecondaryText("Check this box if you want to automatically fill your email and password.")
+				.setPrimaryText("Remember Email")
+				.setSecondaryText("Check this box if you want to automatically fill your email.")
 				.setBackButtonDismissEnabled(false)
 				.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
 					@Override
@@ -1131,21 +1134,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		protected void onPostExecute(String onlineVersion) {
 			super.onPostExecute(onlineVersion);
 			if (onlineVersion != null && !onlineVersion.isEmpty()) {
-				if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
-					AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
-					dialog.setTitle("Update Available");
-					dialog.setMessage(updatemsg);
-					dialog.setCancelable(false);
-					dialog.setPositiveButton("Download", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialogInterface, int i) {
-							String lnk = link;
-							MainActivity.this.i = new Intent(Intent.ACTION_VIEW);
-							MainActivity.this.i.setData(Uri.parse(lnk));
-							startActivity(MainActivity.this.i);
-							finishAffinity();
-						}
-					});
+				try {
+					if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+						AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
+						dialog.setTitle("Update Available");
+						dialog.setMessage(updatemsg);
+						dialog.setCancelable(false);
+						dialog.setPositiveButton("Download", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialogInterface, int i) {
+								String lnk = link;
+								MainActivity.this.i = new Intent(Intent.ACTION_VIEW);
+								MainActivity.this.i.setData(Uri.parse(lnk));
+								startActivity(MainActivity.this.i);
+								finishAffinity();
+							}
+						});
+					}
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
 			}
 			Log.d("update", "Current version " + currentVersion + "playstore version " + onlineVersion);

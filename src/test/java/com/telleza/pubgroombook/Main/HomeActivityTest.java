@@ -24,11 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +88,16 @@ public class HomeActivityTest {
         ClipboardManager clip = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("owner-device", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openingGoesThroughTheLifecycleOnceAndClosingLetsGoOfTheDatabase() {
+        int before = TestSupport.watchers();
+        List<String> seen = MainActivityTest.lifecycle();
+        ActivityController<HomeActivity> second = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(Arrays.asList("created", "started", "resumed"), seen);
+        second.pause().stop().destroy();
+        assertEquals(before, TestSupport.watchers());
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.telleza.pubgroombook.Main;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,7 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +87,28 @@ public class MainActivityTest {
         TestSupport.idle();
     }
 
+    /** The lifecycle steps the application is told of, as a library that watches them sees them. */
+    static List<String> lifecycle() {
+        final List<String> seen = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { seen.add("created"); }
+            public void onActivityStarted(Activity a) { seen.add("started"); }
+            public void onActivityResumed(Activity a) { seen.add("resumed"); }
+            public void onActivityPaused(Activity a) { seen.add("paused"); }
+            public void onActivityStopped(Activity a) { seen.add("stopped"); }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { seen.add("destroyed"); }
+        });
+        return seen;
+    }
+
+    @Test
+    public void openingGoesThroughTheLifecycleOnce() {
+        List<String> seen = lifecycle();
+        open();
+        assertEquals(Arrays.asList("created", "started", "resumed"), seen);
+    }
+
     @Test
     public void signUpWithVerifiedPhoneCreatesAccount() throws Exception {
         MainActivity main = open();
@@ -96,6 +126,7 @@ public class MainActivityTest {
         assertEquals("Ali", TestSupport.value("UsersData/" + KEY + "/Name", String.class));
         assertEquals("03001234567", TestSupport.value("UsersData/" + KEY + "/PhoneNo", String.class));
         assertEquals("old", TestSupport.value("UsersCredentials/03001234567", String.class));
+        assertNull(TestSupport.value("UsersData/" + KEY + "/Password", Object.class)); // kept by the sign-in service only
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_linear).getVisibility());
     }
 
@@ -144,12 +175,13 @@ public class MainActivityTest {
         click(main, R.id.signin_button);
         assertEquals(KEY, TestSupport.prefs().getString("numberemail", null));
         assertTrue(TestSupport.prefs().getBoolean("saveLogin", false));
+        assertFalse(TestSupport.prefs().getAll().containsValue("secret1")); // no password kept on the device
         assertTrue(main.isFinishing());
 
         FirebaseAuth.getInstance().signOut();
         MainActivity again = open();
         assertEquals("Ali.Khan@example.com", text(again, R.id.login_email));
-        assertEquals("secret1", text(again, R.id.signinpassword));
+        assertEquals("", text(again, R.id.signinpassword));
         assertTrue(((CheckBox) again.findViewById(R.id.remember)).isChecked());
     }
 
@@ -225,9 +257,12 @@ public class MainActivityTest {
 
     @Test
     public void sameOrOlderVersionShowsNoUpdateDialog() {
-        open();
+        MainActivity main = open();
         assertNull(ShadowDialog.getLatestDialog());
         TestSupport.set("Commands/Update/LatestVersion", 2.7);
+        assertNull(ShadowDialog.getLatestDialog());
+        main.currentVersion = "2.8"; // the installed version name, as on a phone
+        main.new GetVersionCode().onPostExecute("Varies with device"); // store text that is no number
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
