@@ -246,6 +246,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			saveLogin = sharedPreferences.getBoolean("saveLogin", false);
 			if (saveLogin == true) {
 				login_email.setText(sharedPreferences.getString("email", ""));
+				signinpassword.setText(sharedPreferences.getString("pass", ""));
 				remember.setChecked(true);
 			} else {
 				remember.setChecked(false);
@@ -678,7 +679,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							
 							sharedPreferences.edit().putBoolean("saveLogin",true).apply();
 							sharedPreferences.edit().putString("email",login_email.getText().toString()).apply();
-							sharedPreferences.edit().remove("pass").apply();
+							sharedPreferences.edit().putString("pass",signinpassword.getText().toString()).apply();
 						}
 						else {
 							sharedPreferences.edit().putBoolean("saveLogin",false).apply();
@@ -1063,8 +1064,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				.setTarget(R.id.remember)
 				.setPromptBackground(new RectanglePromptBackground())
 				.setPromptFocal(new RectanglePromptFocal())
-				.setPrimaryText("Remember Email")
-				.setSecondaryText("Check this box if you want to automatically fill your email.")
+				.setPrimaryText("Remember Email and Password")
+				.setSecondaryText("Check this box if you want to automatically fill your email and password.")
 				.setBackButtonDismissEnabled(false)
 				.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
 					@Override

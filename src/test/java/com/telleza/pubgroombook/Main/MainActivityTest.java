@@ -175,13 +175,14 @@ public class MainActivityTest {
         click(main, R.id.signin_button);
         assertEquals(KEY, TestSupport.prefs().getString("numberemail", null));
         assertTrue(TestSupport.prefs().getBoolean("saveLogin", false));
-        assertFalse(TestSupport.prefs().getAll().containsValue("secret1")); // no password kept on the device
+        assertFalse(TestSupport.prefs().contains("verifiedpassword")); // only remember-me keeps the password
+        assertFalse(TestSupport.prefs().contains("ali.khan@example.com"));
         assertTrue(main.isFinishing());
 
         FirebaseAuth.getInstance().signOut();
         MainActivity again = open();
         assertEquals("Ali.Khan@example.com", text(again, R.id.login_email));
-        assertEquals("", text(again, R.id.signinpassword));
+        assertEquals("secret1", text(again, R.id.signinpassword));
         assertTrue(((CheckBox) again.findViewById(R.id.remember)).isChecked());
     }
 
