@@ -92,6 +92,12 @@ public class Friends_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        myRef1.removeEventListener(_myRef1_child_listener);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle _savedInstanceState) {
         super.onCreate(_savedInstanceState);
         setContentView(R.layout.activity_request);
@@ -109,9 +115,12 @@ public class Friends_Activity extends AppCompatActivity {
         } else{
             Toast.makeText(this, "you are not logged in", Toast.LENGTH_SHORT).show();
             setScreen(MainActivity.class);
+            progressDialog.cancel();
+            finish();
+            return;
         }
 
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String deviceid=snapshot.child("someone@mail|example").child("DeviceID").getValue(String.class);
@@ -121,6 +130,7 @@ public class Friends_Activity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 Toast.makeText(Friends_Activity.this, "Server Connection Failed", Toast.LENGTH_SHORT).show();
+                progressDialog.cancel();
             }
         });
 
@@ -341,7 +351,7 @@ public class Friends_Activity extends AppCompatActivity {
             myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    String target_email = map1.get(_position).get("Email").toString().toLowerCase().replace(".", "|");
+                    String target_email = _data.get(_position).get("Email").toString().toLowerCase().replace(".", "|");
                     list_name = snapshot.child(target_email).child("Name").getValue(String.class);
                     list_PubgName = snapshot.child(target_email).child("PubgName").getValue(String.class);
                     list_email = snapshot.child(target_email).child("Email").getValue(String.class);
@@ -380,7 +390,7 @@ public class Friends_Activity extends AppCompatActivity {
                     myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
-                            String target_email = map1.get(_position).get("Email").toString().toLowerCase().replace(".", "|");
+                            String target_email = _data.get(_position).get("Email").toString().toLowerCase().replace(".", "|");
                             list_PubgName = snapshot.child(target_email).child("PubgName").getValue(String.class);
                             list_email = snapshot.child(target_email).child("Email").getValue(String.class);
                             list_phone = snapshot.child(target_email).child("PhoneNo").getValue(String.class);
@@ -422,12 +432,8 @@ public class Friends_Activity extends AppCompatActivity {
                                 list_ProfileImage = snapshot.child(target_email).child("ProfileImage").getValue(String.class);
                                 list_status = snapshot.child(target_email).child("Status").getValue(String.class);
                                 getposition=_position;
-                                if(list_ProfileImage==null){
-
-                                }  else {
-                                    plog.cancel();
-                                    _dialog();
-                                }
+                                plog.cancel();
+                                _dialog();
 
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -436,7 +442,7 @@ public class Friends_Activity extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
-
+                            plog.cancel();
                         }
                     });
                     getposition=_position;
@@ -453,10 +459,21 @@ public class Friends_Activity extends AppCompatActivity {
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             map2.put("Name",name2);
                             map2.put("Email", firebaseAuth.getCurrentUser().getEmail());
-                            String target_email = map1.get(_position).get("Email").toString().replace(".", "|");
+                            String target_email = _data.get(_position).get("Email").toString().replace(".", "|");
                             list_phone=snapshot.child(target_email).child("PhoneNo").getValue(String.class);
                             name2=snapshot.child(em).child("Name").getValue(String.class);
                             pubgname=snapshot.child(em).child("PubgName").getValue(String.class);
+                            if (firebaseAuth.getCurrentUser() != null) {
+                                if(name2 == null || list_phone == null){
+                                    Toast.makeText(Friends_Activity.this, "fetching your data try again", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Intent intent = new Intent();
+                                    intent.setAction(Intent.ACTION_SEND);
+                                    intent.putExtra(Intent.EXTRA_TEXT, "Assalam-o-Alaikum" + "\n\n\n\n" + "Your PUBG RoomBook Friend" + " " +name2 +" @"+ pubgname);
+                                    intent.setType("text/plain");
+                                    startActivity(intent);
+                                }
+                            }
                         }
 
                         @Override
@@ -464,17 +481,6 @@ public class Friends_Activity extends AppCompatActivity {
 
                         }
                     });
-                    if (firebaseAuth.getCurrentUser() != null) {
-                        if(name2 == null || list_phone == null){
-                            Toast.makeText(Friends_Activity.this, "fetching your data try again", Toast.LENGTH_SHORT).show();
-                        } else {
-                            Intent intent = new Intent();
-                            intent.setAction(Intent.ACTION_SEND);
-                            intent.putExtra(Intent.EXTRA_TEXT, "Assalam-o-Alaikum" + "\n\n\n\n" + "Your PUBG RoomBook Friend" + " " +name2 +" @"+ pubgname);
-                            intent.setType("text/plain");
-                            startActivity(intent);
-                        }
-                    }
                 }
             });
 
@@ -490,9 +496,17 @@ public class Friends_Activity extends AppCompatActivity {
                             map2.put("Name",name2);
                             map2.put("Email", firebaseAuth.getCurrentUser().getEmail());
                             name2=snapshot.child(em).child("Name").getValue(String.class);
-                            String target_email = map1.get(_position).get("Email").toString().replace(".", "|");
+                            String target_email = _data.get(_position).get("Email").toString().replace(".", "|");
                             list_phone=snapshot.child(target_email).child("PhoneNo").getValue(String.class);
                             pubgname=snapshot.child(em).child("PubgName").getValue(String.class);
+                            if (firebaseAuth.getCurrentUser()!= null) {
+                                if(name2 == null || list_phone == null){
+                                    Toast.makeText(Friends_Activity.this, "fetching your data try again", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    sendWhatsAppMessageTo();
+                                    Toast.makeText(Friends_Activity.this,list_phone, Toast.LENGTH_SHORT).show();
+                                }
+                            }
                         }
 
                         @Override
@@ -500,14 +514,6 @@ public class Friends_Activity extends AppCompatActivity {
 
                         }
                     });
-                    if (firebaseAuth.getCurrentUser()!= null) {
-                        if(name2 == null || list_phone == null){
-                            Toast.makeText(Friends_Activity.this, "fetching your data try again", Toast.LENGTH_SHORT).show();
-                        } else {
-                            sendWhatsAppMessageTo();
-                            Toast.makeText(Friends_Activity.this,list_phone, Toast.LENGTH_SHORT).show();
-                        }
-                    }
                 }
             });
             return _view;
@@ -595,6 +601,12 @@ public class Friends_Activity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
 
+            }
+        });
+        customdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                myRef.removeEventListener(listener);
             }
         });
 
@@ -693,6 +705,7 @@ public class Friends_Activity extends AppCompatActivity {
                                     if (task.isSuccessful()) {
                                         Toasty.success(getApplicationContext(),"Done",Toasty.LENGTH_SHORT).show();
                                         progressDialog.cancel();
+                                        customdialog.cancel();
                                         restartActivity();
                                     }else{
                                         Toasty.error(getApplicationContext(),task.getException().getMessage(),Toasty.LENGTH_SHORT).show();

@@ -91,6 +91,13 @@ public class TournamentName_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        myRef1.removeEventListener(_myRef1_child_listener);
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle _savedInstanceState) {
         super.onCreate(_savedInstanceState);
         setContentView(R.layout.activity_tournament_name_);
@@ -116,16 +123,12 @@ public class TournamentName_Activity extends AppCompatActivity {
                     }).show();
         }
 
-        // The wait dialog closes only once this snapshot holds a DeviceID under that child key, or
-        // when the read fails. If that value is absent, the dialog stays up even after the
-        // tournament list has loaded.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // The wait dialog closes once the users are read, or when the read fails.
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String deviceID = dataSnapshot.child("owner@mail|example").child("DeviceID").getValue(String.class);
-                if (deviceID != null) {
-                    progressDialog.cancel();
-                }
+                progressDialog.cancel();
             }
 
             @Override
@@ -182,6 +185,7 @@ public class TournamentName_Activity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        Toast.makeText(TournamentName_Activity.this, "Server Connection Failed", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -218,6 +222,7 @@ public class TournamentName_Activity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        Toast.makeText(TournamentName_Activity.this, "Server Connection Failed", Toast.LENGTH_SHORT).show();
                     }
                 });
                 GenericTypeIndicator<HashMap<String, Object>> _ind2 = new GenericTypeIndicator<HashMap<String, Object>>() {
@@ -244,11 +249,11 @@ public class TournamentName_Activity extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
                 int databaseError_code = databaseError.getCode();
                 String databaseError_message = databaseError.getMessage();
-
+                Toast.makeText(TournamentName_Activity.this, "Server Connection Failed", Toast.LENGTH_SHORT).show();
             }
         };
-        // Attached once from onCreate. It keeps firing, and rebuilding the list, until it is
-        // removed.
+        // Attached once from onCreate. It keeps firing, and rebuilding the list, until onDestroy
+        // removes it.
         myRef1.addChildEventListener(_myRef1_child_listener);
 
     }
@@ -298,8 +303,8 @@ public class TournamentName_Activity extends AppCompatActivity {
 
             name.setText(map1.get(_position).get("name").toString());
             try {
-                // If "status" is missing, the NullPointerException is caught. A recycled row then
-                // keeps the status text and image of the record it showed before.
+                // If "status" is missing, the NullPointerException is caught and the row shows
+                // offline.
                 if (map1.get(_position).get("status").toString().toLowerCase().equals("online")) {
                     status.setText("online");
                     // This key ends up holding the status of the last row drawn, not of the row
@@ -313,6 +318,8 @@ public class TournamentName_Activity extends AppCompatActivity {
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                status.setText("offline");
+                status_img.setImageResource(R.drawable.offline);
             }
             main_card.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -323,8 +330,9 @@ public class TournamentName_Activity extends AppCompatActivity {
                         sharedPreferences.edit().putString("tournamentname", map1.get(_position).get("name").toString().toLowerCase()).apply();
 
                         // These checks are not exclusive. If the type contains several words, the
-                        // later check wins: Squad beats Solo, which beats Duo. If none match, the
-                        // value from an earlier tap stays.
+                        // later check wins: Squad beats Solo, which beats Duo. If none match, no
+                        // type is stored and nothing opens.
+                        sharedPreferences.edit().remove("tournamenttype").apply();
                         if (map1.get(_position).get("type").toString().toLowerCase().contains("duo")) {
                             sharedPreferences.edit().putString("tournamenttype", "Duo").apply();
                         }
@@ -335,7 +343,7 @@ public class TournamentName_Activity extends AppCompatActivity {
                             sharedPreferences.edit().putString("tournamenttype", "Squad").apply();
                         }
 
-                        if (!sharedPreferences.getString("tournamenttype", "").equals(null)) {
+                        if (!sharedPreferences.getString("tournamenttype", "").isEmpty()) {
                             // A "payment" flag takes precedence over the free/paid routing. It is
                             // removed after use, so it affects only one tap.
                             if (sharedPreferences.getString("payment", "").toLowerCase().contains("yes")) {
@@ -346,9 +354,10 @@ public class TournamentName_Activity extends AppCompatActivity {
                                 setScreen(FreeRegisteredListActivity.class);
                             } else if (sharedPreferences.getString("tournamentname", "").toLowerCase().contains("paid")) {
                                 setScreen(PaidRegisteredListActivity.class);
+                            } else {
+                                return;
                             }
-                            // Runs even when no screen matched, which closes this list without
-                            // opening anything.
+                            // Runs once a screen has opened; with none, the list stays.
                             finish();
                         }
 

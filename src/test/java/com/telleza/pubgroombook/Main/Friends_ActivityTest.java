@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class Friends_ActivityTest {
@@ -56,6 +58,7 @@ public class Friends_ActivityTest {
         assertEquals("copied", ShadowToast.getTextOfLatestToast());
 
         ((EditText) ((ViewGroup) friends.findViewById(R.id.searchBar1)).getChildAt(0)).setText("some");
+        list.getAdapter().getView(1, null, list); // a row drawn while the search is read reads its own list
         TestSupport.idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Someone", ((HashMap<?, ?>) list.getAdapter().getItem(0)).get("Name"));
@@ -64,5 +67,24 @@ public class Friends_ActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.follow_btn).performClick();
         UserListsTest.yes(); // the write under UsersData reaches no row drawn before the search
         assertEquals("Someone", TestSupport.value("UsersData/" + me + "/Followings/someone@mail|example/Name", String.class));
+    }
+
+    @Test
+    public void profileWithoutPictureOpensAndListenersGoWithDialogAndScreen() {
+        Start.host();
+        String me = TestSupport.signIn("me@mail.example");
+        TestSupport.set("UsersData/" + me + "/Friends/someone@mail|example", entry("someone@mail.example", "Someone"));
+        TestSupport.set("UsersData/someone@mail|example/ProfileImage", null);
+        int before = TestSupport.watchers();
+        ActivityController<Friends_Activity> screen = Robolectric.buildActivity(Friends_Activity.class).setup();
+        TestSupport.idle();
+        int open = TestSupport.watchers();
+
+        assertNotNull(UserListsTest.profile(screen.get(), "Someone"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        TestSupport.idle();
+        assertEquals(open, TestSupport.watchers());
+        screen.pause().stop().destroy();
+        assertEquals(before, TestSupport.watchers());
     }
 }

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -65,5 +67,16 @@ public class TournamentName_ActivityTest {
         assertEquals(Coins_Activity.class.getName(), tap(1).getComponent().getClassName());
         assertEquals("Duo", TestSupport.prefs().getString("tournamenttype", null));
         assertFalse(TestSupport.prefs().contains("payment"));
+    }
+
+    @Test
+    public void waitDialogClosesWithoutTheProbedRecordAndListenersGoWithTheScreen() {
+        TestSupport.set("UsersData/owner@mail|example/DeviceID", null);
+        int before = TestSupport.watchers();
+        ActivityController<TournamentName_Activity> screen = Robolectric.buildActivity(TournamentName_Activity.class).setup();
+        TestSupport.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+        assertEquals(before, TestSupport.watchers());
     }
 }
