@@ -1151,6 +1151,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 								finishAffinity();
 							}
 						});
+						dialog.show();
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
