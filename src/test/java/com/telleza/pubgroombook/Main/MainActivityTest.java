@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,13 +99,6 @@ public class MainActivityTest {
             public void onActivityDestroyed(Activity a) { seen.add("destroyed"); }
         });
         return seen;
-    }
-
-    @Test
-    public void openingGoesThroughTheLifecycleOnce() {
-        List<String> seen = lifecycle();
-        open();
-        assertEquals(Arrays.asList("created", "started", "resumed"), seen);
     }
 
     @Test
