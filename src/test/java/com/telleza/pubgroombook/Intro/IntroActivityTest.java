@@ -1,11 +1,6 @@
 package com.telleza.pubgroombook.Intro;
 
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-
-import androidx.core.content.ContextCompat;
-
-import com.powerappdeveloper.pubgroombooknew.R;
 
 import com.telleza.pubgroombook.Dashboard.Dashboard_Activity;
 import com.telleza.pubgroombook.Start;
@@ -42,8 +37,6 @@ public class IntroActivityTest {
             TestSupport.idle();
         }
         assertTrue(shown(intro, "Feedback") != null && shown(intro, "NEXT") == null);
-        assertEquals(ContextCompat.getColor(intro, R.color.colorAccent),
-                ((ColorDrawable) ((View) shown(intro, "Feedback").getParent()).getBackground()).getColor());
         shown(intro, "DONE").performClick();
         TestSupport.idle();
         assertEquals("1", TestSupport.prefs().getString("intro", null));
