@@ -93,7 +93,9 @@ public class Friends_Activity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        myRef1.removeEventListener(_myRef1_child_listener);
+        if (_myRef1_child_listener != null) {
+            myRef1.removeEventListener(_myRef1_child_listener);
+        }
         super.onDestroy();
     }
 
