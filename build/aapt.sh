@@ -8,7 +8,7 @@ FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 T=${2:-$PWD/target}
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 RES="-S src/main/res"
-PKGS="com.onesignal:com.mancj.materialsearchbar"
+PKGS=""
 for dir in "$T"/aar/*/; do
   aar=$(ls "$dir"*.aar 2>/dev/null | head -1) || true
   [ -n "$aar" ] || continue
@@ -21,7 +21,7 @@ for dir in "$T"/aar/*/; do
   fi
   [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ] && RES="$RES -S $x/res"
   pkg=$(grep -o 'package="[^"]*"' "$x/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-  [ -n "$pkg" ] && PKGS="$PKGS:$pkg"
+  [ -n "$pkg" ] && PKGS="$PKGS${PKGS:+:}$pkg"
 done
 aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 34 \
   -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml $RES -I "$FRAMEWORK" \

@@ -74,7 +74,7 @@ public class RedeemActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             spinner = (Spinner) findViewById(R.id.spinner);
             points = (EditText) findViewById(R.id.points);
-            email = (EditText) findViewById(com.onesignal.R.id.email);
+            email = (EditText) findViewById(R.id.email);
             comment = (EditText) findViewById(R.id.comment);
             submit = (Button) findViewById(R.id.submit);
             mobilenumber = (EditText) findViewById(R.id.mobilenumber);

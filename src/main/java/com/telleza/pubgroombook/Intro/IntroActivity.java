@@ -63,7 +63,7 @@ public class IntroActivity extends AppIntro {
                 "Feedback",
                 "Support our Team and you can also Earn by repoting any Bug/Error in the app.",
                 R.drawable.feedback,
-                ContextCompat.getColor(this, com.mancj.materialsearchbar.R.color.colorAccent)));
+                ContextCompat.getColor(this, R.color.colorAccent)));
         setDepthAnimation();
 
         // With skip hidden and back ignored, pressing Done on the last slide is the only way to
