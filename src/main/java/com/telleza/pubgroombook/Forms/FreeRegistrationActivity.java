@@ -1051,7 +1051,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state)
                     {
 
-                        if (state == 3) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                             sharedPreferences.edit().putBoolean("rm", true).apply();
                         }
                     }
@@ -1239,7 +1239,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state)
                     {
 
-                        if (state == 3) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                             sharedPreferences.edit().putBoolean("rm", true).apply();
                         }
                     }

@@ -70,9 +70,9 @@ public class Wallet_Activity extends AppCompatActivity {
         // Database keys cannot contain '.', so the e-mail is stored with '|' instead
         my_email = firebaseAuth.getCurrentUser().getEmail().replace(".", "|").toLowerCase();
 
-        // Mode 0 is MODE_PRIVATE. IntroActivity uses the same "sharedPreferences" file name, so
-        // both screens share these keys.
-        sharedPreferences = getSharedPreferences("sharedPreferences", 0);
+        // IntroActivity uses the same "sharedPreferences" file name, so both screens share these
+        // keys.
+        sharedPreferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Calculating your balance...");

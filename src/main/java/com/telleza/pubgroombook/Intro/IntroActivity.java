@@ -40,7 +40,7 @@ public class IntroActivity extends AppIntro {
 
         // Same file and private mode as Wallet_Activity, so the flags written in onDonePressed
         // share that store.
-        sharedPreferences = getSharedPreferences("sharedPreferences", 0);
+        sharedPreferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
 
         addSlide(AppIntroFragment.newInstance(
                 "Welcome",

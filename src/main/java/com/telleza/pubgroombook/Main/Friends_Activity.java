@@ -525,7 +525,7 @@ public class Friends_Activity extends AppCompatActivity {
         final String em_my=(firebaseAuth.getCurrentUser().getEmail().replace(".","|"));
         final String em_target=(map1.get(getposition).get("Email").toString().replace(".","|"));
         final Dialog customdialog=new Dialog(this);
-        customdialog.requestWindowFeature(1);
+        customdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customdialog.setContentView(R.layout.card2_custom);
         final TextView simplename_txt=customdialog.findViewById(R.id.simplename_txt);
         final TextView pubgname_txt=customdialog.findViewById(R.id.pubgname_txt);

@@ -637,7 +637,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 	public void target() {
 		// The prompt is shown on every create until the state listener stores "home" as true,
-		// which happens only for state 3.
+		// which happens only when the focal target is pressed.
 		if (!sharedPreferences.getBoolean("home", false)) {
 			new MaterialTapTargetPrompt.Builder(this)
 					.setTarget(R.id.belllinear)
@@ -647,7 +647,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 					.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
 						@Override
 						public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
-							if (state == 3) {
+							if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
 								sharedPreferences.edit().putBoolean("home", true).apply();
 							}
 						}
