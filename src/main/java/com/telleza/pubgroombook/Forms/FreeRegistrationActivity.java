@@ -1181,24 +1181,23 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
         dialog.setMessage("please wait while transferring coins...");
         dialog.setCancelable(false);
         dialog.show();
-        FreeRegistrationActivity activity = this;
         myRef_user.updateChildren(hashMap).addOnCompleteListener(task -> {
             if (task.isSuccessful()){
-                Toasty.success(activity,
+                Toasty.success(FreeRegistrationActivity.this,
                         String.valueOf(rewardItem.getAmount()) + " coins added to your wallet",
                         Toasty.LENGTH_SHORT)
                         .show();
                 dialog.cancel();
-                activity.mInterstitialAd.show();
-                activity.finish();
+                mInterstitialAd.show();
+                finish();
             } else {
-                Toasty.error(activity,
+                Toasty.error(FreeRegistrationActivity.this,
                         "Failed: " + task.getException().getMessage(),
                         Toasty.LENGTH_SHORT)
                         .show();
                 dialog.cancel();
-                activity.mInterstitialAd.show();
-                activity.finish();
+                mInterstitialAd.show();
+                finish();
             }
         });
     }

@@ -223,7 +223,6 @@ public class RedeemActivity extends AppCompatActivity {
 
                     }
 
-                    String emailapp = password.replace(".", "|").trim().toLowerCase();
                     map.put("Coins", username);
                     map.put("Email", firebaseAuth.getCurrentUser().getEmail());
                     map.put("Comment", number);

@@ -125,7 +125,6 @@ public class Friends_Activity extends AppCompatActivity {
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String deviceid=snapshot.child("someone@mail|example").child("DeviceID").getValue(String.class);
                 progressDialog.cancel();
             }
 

@@ -224,9 +224,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 					builder.setPositiveButton("Download", new Dialog.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							String url = link;
 							i = new Intent(Intent.ACTION_VIEW);
-							i.setData(Uri.parse(url));
+							i.setData(Uri.parse(link));
 							startActivity(i);
 							// The link is opened first, then every activity in this task is
 							// finished.

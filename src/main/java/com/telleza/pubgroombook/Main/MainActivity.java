@@ -354,14 +354,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				public void onClick(View view) {
 					
 					
-					signup_button.setAlpha((float) 0.3);
+					signup_button.setAlpha(0.3f);
 					t = new TimerTask() {
 						@Override
 						public void run() {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									signup_button.setAlpha((float) 1);
+									signup_button.setAlpha(1f);
 								}
 							});
 						}
@@ -512,14 +512,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				@Override
 				public void onClick(View view) {
 					
-					veri_button.setAlpha((float) 0.3);
+					veri_button.setAlpha(0.3f);
 					t = new TimerTask() {
 						@Override
 						public void run() {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									veri_button.setAlpha((float) 1);
+									veri_button.setAlpha(1f);
 								}
 							});
 						}
@@ -595,14 +595,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			already.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					already.setAlpha((float) 0.3);
+					already.setAlpha(0.3f);
 					t=new TimerTask() {
 						@Override
 						public void run() {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									already.setAlpha((float) 1);
+									already.setAlpha(1f);
 								}
 							});
 						}
@@ -618,14 +618,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			forget_text.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					forget_text.setAlpha((float) 0.3);
+					forget_text.setAlpha(0.3f);
 					t=new TimerTask() {
 						@Override
 						public void run() {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									forget_text.setAlpha((float) 1);
+									forget_text.setAlpha(1f);
 								}
 							});
 						}
@@ -638,14 +638,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			signin_button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					signin_button.setAlpha((float) 0.3);
+					signin_button.setAlpha(0.3f);
 					t = new TimerTask() {
 						@Override
 						public void run() {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									signin_button.setAlpha((float) 1);
+									signin_button.setAlpha(1f);
 								}
 							});
 						}
@@ -740,14 +740,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			create_new.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					create_new.setAlpha((float) 0.3);
+					create_new.setAlpha(0.3f);
 					t = new TimerTask() {
 						@Override
 						public void run() {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									create_new.setAlpha((float) 1);
+									create_new.setAlpha(1f);
 								}
 							});
 						}
@@ -809,9 +809,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 									dialog.setPositiveButton("Download", new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialogInterface, int i) {
-													String lnk = link;
 													MainActivity.this.i = new Intent(Intent.ACTION_VIEW);
-													MainActivity.this.i.setData(Uri.parse(lnk));
+													MainActivity.this.i.setData(Uri.parse(link));
 													startActivity(MainActivity.this.i);
 													finishAffinity();
 												
@@ -1144,9 +1143,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						dialog.setPositiveButton("Download", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
-								String lnk = link;
 								MainActivity.this.i = new Intent(Intent.ACTION_VIEW);
-								MainActivity.this.i.setData(Uri.parse(lnk));
+								MainActivity.this.i.setData(Uri.parse(link));
 								startActivity(MainActivity.this.i);
 								finishAffinity();
 							}

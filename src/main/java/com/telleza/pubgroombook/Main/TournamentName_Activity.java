@@ -127,7 +127,6 @@ public class TournamentName_Activity extends AppCompatActivity {
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String deviceID = dataSnapshot.child("owner@mail|example").child("DeviceID").getValue(String.class);
                 progressDialog.cancel();
             }
 
@@ -197,7 +196,6 @@ public class TournamentName_Activity extends AppCompatActivity {
                 String _childKey = _param1.getKey();
                 HashMap<String, Object> _childValue = _param1.getValue(_ind);
 
-                final String final_childKey = _childKey;
                 myRef1.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -217,7 +215,7 @@ public class TournamentName_Activity extends AppCompatActivity {
 
                         // Change events append the key again, so one child can appear here several
                         // times.
-                        lString1.add(final_childKey);
+                        lString1.add(_childKey);
                     }
 
                     @Override
@@ -391,8 +389,7 @@ public class TournamentName_Activity extends AppCompatActivity {
      * preferences.
      */
     public void setScreen(Class name) {
-        Intent setScree = new Intent().setClass(getApplicationContext(), name);
-        startActivity(setScree);
+        startActivity(new Intent().setClass(getApplicationContext(), name));
     }
 
 }

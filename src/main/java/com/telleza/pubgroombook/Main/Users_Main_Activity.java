@@ -205,8 +205,7 @@ public class Users_Main_Activity extends AppCompatActivity {
      * it.
      */
     public void setScreen(Class name) {
-        Intent setScree = new Intent().setClass(getApplicationContext(), name);
-        startActivity(setScree);
+        startActivity(new Intent().setClass(getApplicationContext(), name));
     }
 
 }
