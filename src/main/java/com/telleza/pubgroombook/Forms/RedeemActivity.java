@@ -157,19 +157,19 @@ public class RedeemActivity extends AppCompatActivity {
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String username = points.getText().toString();
-                    String password = email.getText().toString();
-                    String number = comment.getText().toString();
+                    String pointstxt = points.getText().toString();
+                    String emailtxt = email.getText().toString();
+                    String commenttxt = comment.getText().toString();
                     String mobilenumber_editext = mobilenumber.getText().toString();
 
 
-                    if (TextUtils.isEmpty(username)) {
+                    if (TextUtils.isEmpty(pointstxt)) {
                         points.setError("Enter Points");
                         return;
                     }
 
 
-                    if (TextUtils.isEmpty(password)) {
+                    if (TextUtils.isEmpty(emailtxt)) {
                         email.setError("Invalid Email");
                         return;
                     }
@@ -223,9 +223,9 @@ public class RedeemActivity extends AppCompatActivity {
 
                     }
 
-                    map.put("Coins", username);
+                    map.put("Coins", pointstxt);
                     map.put("Email", firebaseAuth.getCurrentUser().getEmail());
-                    map.put("Comment", number);
+                    map.put("Comment", commenttxt);
                     map.put("PhoneNo", mobilenumber_editext);
                     map.put("AccountType", type);
                     if (type.equals("Skrill")) {

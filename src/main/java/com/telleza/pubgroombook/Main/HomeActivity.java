@@ -109,7 +109,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		setContentView(R.layout.activity_home);
 		// initializelogic binds the views that the listeners below use, and join must be bound
 		// before checkConnection can anchor its Snackbar.
-		inirialize();
+		initialize();
 		initializelogic();
 		setTitle("PUBG RoomBook Home");
 		// Preferences must be loaded before target() and every listener that reads or writes them.
@@ -201,7 +201,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 					// This build's own version. Only a server LatestVersion strictly greater than
 					// it shows the update prompt, e.g. 2.9 > 2.8. An equal value shows a toast,
 					// and a lower one shows nothing.
-					float LatestBoughtVersion = Float.parseFloat("2.8");
+					float curversion = Float.parseFloat("2.8");
 					updatemsg = msg;
 
 					// Exactly one bell icon is visible: notification1 when news is 1,
@@ -232,10 +232,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 							finishAffinity();
 						}
 					});
-					if (LatestBoughtVersion < version) {
+					if (curversion < version) {
 
 						builder.show();
-					} else if (LatestBoughtVersion == version) {
+					} else if (curversion == version) {
 						Toast.makeText(getApplicationContext(), "You are using the latest version of App.", Toast.LENGTH_SHORT).show();
 					}
 
@@ -555,7 +555,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		} else if (id == R.id.nav_about) {
 			setScreen(AboutActivity.class);
 		} else if (id == R.id.nav_exit) {
-			onBackPressed1();
+			_exitDialog();
 		}
 
 		DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -564,7 +564,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		return true;
 	}
 
-	public void onBackPressed1() {
+	public void _exitDialog() {
 		// The builder is shared, so each call sets its title, message and buttons again before
 		// showing.
 		dialog1.setTitle("Exit");
@@ -792,7 +792,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		customdialog.show();
 	}
 
-	public void inirialize() {
+	public void initialize() {
 	}
 
 }

@@ -428,8 +428,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							if (phonestatus.getText().toString().equals("Verified")) {
 								firebaseAuth.createUserWithEmailAndPassword(email, pass).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
 									@Override
-									public void onComplete(@NonNull Task<AuthResult> task4) {
-										if (task4.isSuccessful()) {
+									public void onComplete(@NonNull Task<AuthResult> task) {
+										if (task.isSuccessful()) {
 											
 											prog.cancel();
 											dialog.setTitle("Account Register Successfully");
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 										else {
 											prog.cancel();
 											dialog.setTitle("Registration failed");
-											dialog.setMessage(task4.getException().getMessage());
+											dialog.setMessage(task.getException().getMessage());
 											dialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface di, int d) {
@@ -534,8 +534,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						
 						firebaseAuth.getCurrentUser().sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
 							@Override
-							public void onComplete(@NonNull Task<Void> task3) {
-								if (task3.isSuccessful()) {
+							public void onComplete(@NonNull Task<Void> task) {
+								if (task.isSuccessful()) {
 									
 									dialog.setTitle("Verification");
 									dialog.setMessage("Verification Link has been sent to "+firebaseAuth.getCurrentUser().getEmail().trim()+" click on the link and verify your account.  Alert! Verification link will be expire in 2 minutes");
@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 								}
 								else {
 									dialog.setTitle("Verification failed");
-									dialog.setMessage(task3.getException().getMessage());
+									dialog.setMessage(task.getException().getMessage());
 									dialog.show();
 									
 									dialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -689,8 +689,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						firebaseAuth.signInWithEmailAndPassword(emailaddress,password).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
 							@SuppressLint("CommitPrefEdits")
 							@Override
-							public void onComplete(@NonNull Task<AuthResult> task2) {
-								if (task2.isSuccessful()){
+							public void onComplete(@NonNull Task<AuthResult> task) {
+								if (task.isSuccessful()){
 									textview3.setText(login_email.getText().toString().trim());
 									prog.cancel();
 									prog.dismiss();
@@ -718,9 +718,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 									textview3.setText("Null");
 									prog.cancel();
 									prog.dismiss();
-									Toasty.error(MainActivity.this, task2.getException().getMessage(), Toasty.LENGTH_LONG).show();
+									Toasty.error(MainActivity.this, task.getException().getMessage(), Toasty.LENGTH_LONG).show();
 									dialog.setTitle("Signin failed");
-									dialog.setMessage(task2.getException().getMessage());
+									dialog.setMessage(task.getException().getMessage());
 									dialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface di, int d) {
@@ -971,8 +971,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		phoneListener = myRef2.addValueEventListener(new ValueEventListener() {
 			@SuppressLint("SetTextI18n")
 			@Override
-			public void onDataChange(@NonNull DataSnapshot dataSnapshot7) {
-				duplicate = dataSnapshot7.child(phonetxt.getText().toString()).getValue(String.class);
+			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+				duplicate = dataSnapshot.child(phonetxt.getText().toString()).getValue(String.class);
 				
 				try {
 					if (!phonetxt.getText().toString().equals("Null")) {

@@ -308,7 +308,7 @@ public class ProfileActivity extends AppCompatActivity {
 					Toast.makeText(ProfileActivity.this, "you are not logged in", Toast.LENGTH_SHORT).show();
 				}
 				else if (firebaseAuth.getCurrentUser() != null){
-			_nameDialog();
+			_pubgNameDialog();
 		}
 			}
 		});
@@ -321,7 +321,7 @@ public class ProfileActivity extends AppCompatActivity {
 					Toast.makeText(ProfileActivity.this, "you are not logged in", Toast.LENGTH_SHORT).show();
 				}
 				else if (firebaseAuth.getCurrentUser() != null){
-					_name1Dialog();
+					_nameDialog();
 				}
 			}
 		});
@@ -617,7 +617,7 @@ public class ProfileActivity extends AppCompatActivity {
 		super.onPostResume();
 	}
 
-	private void _nameDialog() {
+	private void _pubgNameDialog() {
 		final Dialog customdialog = new Dialog(this);
 		customdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		customdialog.setContentView(R.layout.name_dialog);
@@ -740,7 +740,7 @@ public class ProfileActivity extends AppCompatActivity {
 	}
 
 
-	private void _name1Dialog() {
+	private void _nameDialog() {
 		final Dialog customdialog = new Dialog(this);
 		customdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		customdialog.setContentView(R.layout.name1_dialog);
@@ -849,8 +849,8 @@ public class ProfileActivity extends AppCompatActivity {
 								myRef.addListenerForSingleValueEvent(new ValueEventListener() {
 									@Override
 									public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-										String pubg = dataSnapshot.child(email).child("Name").getValue(String.class);
-										 name.setText(pubg);
+										String nm = dataSnapshot.child(email).child("Name").getValue(String.class);
+										 name.setText(nm);
 									}
 									@Override
 									public void onCancelled(@NonNull DatabaseError databaseError) {
