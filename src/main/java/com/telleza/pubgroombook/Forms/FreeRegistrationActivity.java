@@ -933,29 +933,29 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
     }
 
     private void initialize() {
-        teamname = (EditText)findViewById(R.id.teamname);
-        firstplayer = (EditText)findViewById(R.id.firstplayer);
-        secondplayer = (EditText)findViewById(R.id.secondplayer);
-        thirdplayer = (EditText)findViewById(R.id.thirdplayer);
-        fourthplayer = (EditText)findViewById(R.id.fourthplayer);
-        number = (EditText)findViewById(R.id.number);
-        solo = (CheckBox)findViewById(R.id.solo);
-        duo = (CheckBox)findViewById(R.id.duo);
-        squad = (CheckBox)findViewById(R.id.squad);
+        teamname = findViewById(R.id.teamname);
+        firstplayer = findViewById(R.id.firstplayer);
+        secondplayer = findViewById(R.id.secondplayer);
+        thirdplayer = findViewById(R.id.thirdplayer);
+        fourthplayer = findViewById(R.id.fourthplayer);
+        number = findViewById(R.id.number);
+        solo = findViewById(R.id.solo);
+        duo = findViewById(R.id.duo);
+        squad = findViewById(R.id.squad);
         sharedPreferences = getSharedPreferences("sharedPreferences", MODE_PRIVATE);
         tourname = sharedPreferences.getString("tournamentname", "Default").toLowerCase();
         type = sharedPreferences.getString("tournamenttype", "Default");
         myRef2 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/" + type);
         myRef3 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/Verification");
-        submit = (Button) findViewById(R.id.submit);
-        question1 = (Button) findViewById(R.id.question1);
-        status = (TextView) findViewById(R.id.status);
-        phoneverify = (TextView)findViewById(R.id.phoneverify);
-        phonestatus = (TextView)findViewById(R.id.phonestatus);
+        submit = findViewById(R.id.submit);
+        question1 = findViewById(R.id.question1);
+        status = findViewById(R.id.status);
+        phoneverify = findViewById(R.id.phoneverify);
+        phonestatus = findViewById(R.id.phonestatus);
         prog = new ProgressDialog(this);
         dlog = new AlertDialog.Builder(FreeRegistrationActivity.this);
-        teamverify = (TextView)findViewById(R.id.teamverify);
-        already_registered_btn = (Button)findViewById(R.id.already_registered_btn);
+        teamverify = findViewById(R.id.teamverify);
+        already_registered_btn = findViewById(R.id.already_registered_btn);
         myRef4 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/Available/Solo");
         myRef5 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/Available/Duo");
         myRef6 = database.getReference(root() + "/RegisteredTeams/" + tourname + "/Available/Squad");
@@ -1109,7 +1109,7 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
         final  Button ok;
 
 
-        ok = (Button)customdialog.findViewById(R.id.ok);
+        ok = customdialog.findViewById(R.id.ok);
 
 
         ok.setOnClickListener(new View.OnClickListener() {

@@ -39,8 +39,8 @@ public class PaymentMethods_Activity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             setTitle("All Payment Methods");
-            easypaisa_card =(CardView) findViewById(R.id.easypaisa_card);
-            skrill_card = (CardView) findViewById(R.id.skrill_card);
+            easypaisa_card =findViewById(R.id.easypaisa_card);
+            skrill_card = findViewById(R.id.skrill_card);
             firebaseAuth = FirebaseAuth.getInstance();
 
 

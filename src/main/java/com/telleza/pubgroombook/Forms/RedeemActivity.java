@@ -72,17 +72,17 @@ public class RedeemActivity extends AppCompatActivity {
             setTitle("Withdraw Coins");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            spinner = (Spinner) findViewById(R.id.spinner);
-            points = (EditText) findViewById(R.id.points);
-            email = (EditText) findViewById(R.id.email);
-            comment = (EditText) findViewById(R.id.comment);
-            submit = (Button) findViewById(R.id.submit);
-            mobilenumber = (EditText) findViewById(R.id.mobilenumber);
-            chkbx1 = (CheckBox) findViewById(R.id.chkbx1);
-            withdraw = (TextView) findViewById(R.id.withdraw);
+            spinner = findViewById(R.id.spinner);
+            points = findViewById(R.id.points);
+            email = findViewById(R.id.email);
+            comment = findViewById(R.id.comment);
+            submit = findViewById(R.id.submit);
+            mobilenumber = findViewById(R.id.mobilenumber);
+            chkbx1 = findViewById(R.id.chkbx1);
+            withdraw = findViewById(R.id.withdraw);
             prog_dialog = new ProgressDialog(this);
-            coins = (TextView) findViewById(R.id.coins);
-            skrill_edittext = (EditText) findViewById(R.id.skrill_edittext);
+            coins = findViewById(R.id.coins);
+            skrill_edittext = findViewById(R.id.skrill_edittext);
             my_email = firebaseAuth.getCurrentUser().getEmail().replace(".", "|").toLowerCase();
 
             final ProgressDialog fetchdialog = new ProgressDialog(this);

@@ -65,7 +65,7 @@ public class Wallet_Activity extends AppCompatActivity {
         setTitle("Wallet");
 
 
-        coins_txt = (TextView) findViewById(R.id.coins_txt);
+        coins_txt = findViewById(R.id.coins_txt);
 
         // Database keys cannot contain '.', so the e-mail is stored with '|' instead
         my_email = firebaseAuth.getCurrentUser().getEmail().replace(".", "|").toLowerCase();

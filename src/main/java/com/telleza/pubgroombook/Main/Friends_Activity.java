@@ -104,7 +104,7 @@ public class Friends_Activity extends AppCompatActivity {
         super.onCreate(_savedInstanceState);
         setContentView(R.layout.activity_request);
 
-        searchBar1 =(MaterialSearchBar)findViewById(R.id.searchBar1);
+        searchBar1 =findViewById(R.id.searchBar1);
         initialize(_savedInstanceState);
         searchBar1.setPlaceHolder("Friends");
 
@@ -138,10 +138,10 @@ public class Friends_Activity extends AppCompatActivity {
     }
 
     private void initialize(Bundle _savedInstanceState) {
-        linear7 = (LinearLayout) findViewById(R.id.linear7);
-        solo_linear = (LinearLayout) findViewById(R.id.solo_linear);
-        textview2 = (TextView) findViewById(R.id.textview2);
-        listview_solo = (ListView) findViewById(R.id.listview_solo);
+        linear7 = findViewById(R.id.linear7);
+        solo_linear = findViewById(R.id.solo_linear);
+        textview2 = findViewById(R.id.textview2);
+        listview_solo = findViewById(R.id.listview_solo);
         progressDialog = new ProgressDialog(this);
         sharedPreferences=getSharedPreferences("sharedPreferences",Activity.MODE_PRIVATE);
 
@@ -338,16 +338,16 @@ public class Friends_Activity extends AppCompatActivity {
             if (_view == null) {
                 _view = _inflater.inflate(R.layout.friends_custom, null);
             }
-            final TextView team = (TextView) _view.findViewById(R.id.team);
-            final TextView type = (TextView) _view.findViewById(R.id.type);
-            final TextView status = (TextView) _view.findViewById(R.id.status);
-            final CircleImageView drawerimg = (CircleImageView) _view.findViewById(R.id.drawerimg);
-            final ProgressBar drawerprog = (ProgressBar) _view.findViewById(R.id.drawerprog);
-            final TextView number = (TextView) _view.findViewById(R.id.number);
-            final Button optionButton = (Button) _view.findViewById(R.id.option);
-            final Button smsButton = (Button) _view.findViewById(R.id.sms);
-            final Button whatsappButton = (Button) _view.findViewById(R.id.whatsapp);
-            final Button copyNumberButton = (Button) _view.findViewById(R.id.copynumber);
+            final TextView team = _view.findViewById(R.id.team);
+            final TextView type = _view.findViewById(R.id.type);
+            final TextView status = _view.findViewById(R.id.status);
+            final CircleImageView drawerimg = _view.findViewById(R.id.drawerimg);
+            final ProgressBar drawerprog = _view.findViewById(R.id.drawerprog);
+            final TextView number = _view.findViewById(R.id.number);
+            final Button optionButton = _view.findViewById(R.id.option);
+            final Button smsButton = _view.findViewById(R.id.sms);
+            final Button whatsappButton = _view.findViewById(R.id.whatsapp);
+            final Button copyNumberButton = _view.findViewById(R.id.copynumber);
 
             myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -815,7 +815,7 @@ public class Friends_Activity extends AppCompatActivity {
                 dialog1.setContentView(R.layout.show_image_custom);
                 dialog1.show();
 
-                ImageView image =(ImageView)dialog1.findViewById(R.id.image);
+                ImageView image =dialog1.findViewById(R.id.image);
                 Picasso.get().load(list_ProfileImage).into(image, new Callback() {
                     @Override
                     public void onSuccess() {

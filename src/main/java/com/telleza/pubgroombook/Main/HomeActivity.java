@@ -349,8 +349,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 					final Dialog customdialog = new Dialog(HomeActivity.this);
 					customdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					customdialog.setContentView(R.layout.notification_dialog);
-					TextView msgg = (TextView) customdialog.findViewById(R.id.msgg);
-					Button cancel = (Button) customdialog.findViewById(R.id.cancel);
+					TextView msgg = customdialog.findViewById(R.id.msgg);
+					Button cancel = customdialog.findViewById(R.id.cancel);
 					msgg.setText(message);
 					cancel.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -660,8 +660,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		final Dialog customdialog = new Dialog(HomeActivity.this);
 		customdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		customdialog.setContentView(R.layout.select_list);
-		Button free = (Button) customdialog.findViewById(R.id.free);
-		Button paid = (Button) customdialog.findViewById(R.id.paid);
+		Button free = customdialog.findViewById(R.id.free);
+		Button paid = customdialog.findViewById(R.id.paid);
 
 		free.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -687,8 +687,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		final Dialog customdialog = new Dialog(HomeActivity.this);
 		customdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		customdialog.setContentView(R.layout.select_room);
-		Button free = (Button) customdialog.findViewById(R.id.free);
-		Button paid = (Button) customdialog.findViewById(R.id.paid);
+		Button free = customdialog.findViewById(R.id.free);
+		Button paid = customdialog.findViewById(R.id.paid);
 
 		free.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -755,9 +755,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 		final Dialog customdialog = new Dialog(HomeActivity.this);
 		customdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		customdialog.setContentView(R.layout.select_result_dialog);
-		Button free = (Button) customdialog.findViewById(R.id.view_free_result);
-		Button paid = (Button) customdialog.findViewById(R.id.view_paid_result);
-		Button submit = (Button) customdialog.findViewById(R.id.submit_result);
+		Button free = customdialog.findViewById(R.id.view_free_result);
+		Button paid = customdialog.findViewById(R.id.view_paid_result);
+		Button submit = customdialog.findViewById(R.id.submit_result);
 
 		free.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -43,8 +43,8 @@ public class List_Main_Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Registered Teams");
         firebaseAuth = FirebaseAuth.getInstance();
-        teams_card = (CardView) findViewById(R.id.teams_card);
-        payment_card = (CardView) findViewById(R.id.payment_card);
+        teams_card = findViewById(R.id.teams_card);
+        payment_card = findViewById(R.id.payment_card);
         wallet_card = findViewById(R.id.wallet_card);
 
 

@@ -876,7 +876,7 @@ public class ProfileActivity extends AppCompatActivity {
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d.setContentView(R.layout.show_image_custom);
 		d.show();
-		ImageView imageView = (ImageView) d.findViewById(R.id.image);
+		ImageView imageView = d.findViewById(R.id.image);
 		Picasso.get().load(profileurl).into(imageView, new com.squareup.picasso.Callback() {
 			@Override
 			public void onSuccess() {
