@@ -1034,8 +1034,8 @@ public class FreeRegistrationActivity extends AppCompatActivity implements Rewar
         offer.show();
     }
 
-    public void setScreen(Class activity_pkg) {
-        Intent i = new Intent().setClass(getApplicationContext(), activity_pkg);
+    public void setScreen(Class activity) {
+        Intent i = new Intent().setClass(getApplicationContext(), activity);
         startActivity(i);
     }
 

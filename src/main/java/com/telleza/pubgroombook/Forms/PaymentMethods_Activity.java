@@ -77,9 +77,9 @@ public class PaymentMethods_Activity extends AppCompatActivity {
         }
     }
 
-    public void setScreen(Class ssc) {
+    public void setScreen(Class activity) {
         Intent i = new Intent();
-        i.setClass(getApplicationContext(), ssc);
+        i.setClass(getApplicationContext(), activity);
         startActivity(i);
     }
 }
