@@ -1,19 +1,16 @@
 package com.telleza.pubgroombook.UploadResult;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -22,7 +19,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.powerappdeveloper.pubgroombooknew.R;
-import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -30,17 +26,13 @@ import java.util.HashMap;
  * The user picks a result screenshot, says free or paid and names the tournament and the team. Submit
  * stores the picture and queues the result under Results/<Free|Paid>/Unverified for the admins.
  */
-public class Submit_Result_Activity extends AppCompatActivity {
-    private static final int PICK_IMAGE_REQUEST = 1;
-
+public class Submit_Result_Activity extends PickImageActivity {
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private HashMap<String, Object> map = new HashMap<>();
 
-    private ImageView image_view;
-    private Button choose_image, submit;
+    private Button submit;
     private RadioGroup result_type;
     private EditText tournament, team;
-    private Uri imageUri;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -57,21 +49,12 @@ public class Submit_Result_Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        image_view = findViewById(R.id.image_view);
-        choose_image = findViewById(R.id.choose_image);
         result_type = findViewById(R.id.result_type);
         tournament = findViewById(R.id.tournament);
         team = findViewById(R.id.team);
         submit = findViewById(R.id.submit);
 
-        choose_image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, PICK_IMAGE_REQUEST);
-            }
-        });
+        pickImageOnChoose();
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,10 +86,7 @@ public class Submit_Result_Activity extends AppCompatActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                fileRef.putFile(imageUri).continueWithTask(task -> {
-                    if (!task.isSuccessful()) throw task.getException();
-                    return fileRef.getDownloadUrl();
-                }).addOnCompleteListener(new OnCompleteListener<Uri>() {
+                uploadImage(fileRef).addOnCompleteListener(new OnCompleteListener<Uri>() {
                     @Override
                     public void onComplete(@NonNull Task<Uri> task) {
                         progressDialog.cancel();
@@ -126,14 +106,5 @@ public class Submit_Result_Activity extends AppCompatActivity {
                 });
             }
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            imageUri = data.getData();
-            Picasso.get().load(imageUri).into(image_view);
-        }
     }
 }
